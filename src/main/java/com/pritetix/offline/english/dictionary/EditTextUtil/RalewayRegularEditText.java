@@ -1,0 +1,29 @@
+package com.pritetix.offline.english.dictionary.EditTextUtil;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.pritetix.offline.english.dictionary.font.Fonts;
+
+/**
+ * Applies Raleway Regular on creation. It has only the layout-inflation constructor, so it must be
+ * declared in XML.
+ */
+public class RalewayRegularEditText extends AppCompatEditText {
+
+
+    public RalewayRegularEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        setFont(context);
+    }
+
+    private void setFont(Context context) {
+        Typeface tf = Fonts.loadRalewayRegular(context);
+
+        setTypeface(tf);
+    }
+}

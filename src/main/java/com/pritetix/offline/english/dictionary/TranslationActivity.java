@@ -1,0 +1,190 @@
+package com.pritetix.offline.english.dictionary;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritetix.offline.english.dictionary.Utility.AdHelper;
+import com.pritetix.offline.english.dictionary.Utility.CommonUtil;
+import com.pritetix.offline.english.dictionary.adapter.LookUpAdapter;
+import com.pritetix.offline.english.dictionary.callback.ResultCallback;
+import com.pritetix.offline.english.dictionary.constants.AppConstants;
+import com.pritetix.offline.english.dictionary.response.LexicalEntry;
+import com.pritetix.offline.english.dictionary.response.Result;
+import com.pritetix.offline.english.dictionary.response.Sense;
+import com.pritetix.offline.english.dictionary.response.TermRef;
+import com.pritetix.offline.english.dictionary.model.AdResponse;
+import com.pritetix.offline.english.dictionary.model.OperationTypeObject;
+import com.pritetix.offline.english.dictionary.model.PlaceholderObject;
+import com.pritetix.offline.english.dictionary.model.SearchRequest;
+import com.pritetix.offline.english.dictionary.store.DictionaryStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one translation lookup. A placeholder row is shown until the store calls back through
+ * ResultCallback.
+ */
+public class TranslationActivity extends AppCompatActivity
+        implements View.OnClickListener, ResultCallback {
+    /**
+     * The adapter is given this same list. Mutating it changes what is displayed, and refresh must
+     * follow each change.
+     */
+    private final ArrayList<Object> items = new ArrayList<>();
+    private LookUpAdapter adapter;
+    private String sourceLanguage;
+    private String searchWord;
+    private String title;
+    private ImageView backButton;
+    private LinearLayout adContainer;
+
+
+    private void readIntentExtras(){
+        Intent intent = getIntent();
+        sourceLanguage = intent.getStringExtra(AppConstants.IntentExtras.wordExtra);
+        searchWord = intent.getStringExtra(AppConstants.IntentExtras.languageCodeExtra);
+        title = intent.getStringExtra(AppConstants.IntentExtras.languageNameExtra);
+    }
+
+    private void setupViews(){
+        adContainer = findViewById(R.id.adscontainer);
+        adContainer.post(() -> loadBanner());
+        DictionaryStore manager = new DictionaryStore(this);
+        TextView title = findViewById(R.id.txt_menu);
+        title.setText(this.title);
+        //Back button
+        backButton = findViewById(R.id.image_back);
+        backButton.setImageResource(R.drawable.ic_baseline_arrow_back_24);
+        backButton.setVisibility(View.VISIBLE);
+
+        //Placeholder item until the result arrives
+        items.add(new PlaceholderObject());
+        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
+        RecyclerView translationRecyclerView = findViewById(R.id.recycler_view_translation);
+        translationRecyclerView.setLayoutManager(mLayoutManager);
+        adapter = new LookUpAdapter(this, items);
+        translationRecyclerView.setAdapter(adapter);
+
+        //Request the translation; the result comes back through the callback
+        SearchRequest request = new SearchRequest()
+                .setContext(this)
+                .setDataSource(AppConstants.DictionarySource.TRANSLATION)
+                .setQuery(searchWord)
+                .setFilter(sourceLanguage)
+                .setRepository(this);
+        // The result arrives through onResult or onError, not as a return value.
+        manager.sendRequest(request);
+        backButton.setOnClickListener(this);
+    }
+
+    private void loadBanner(){
+        AdHelper.showBannerIfOnline(this, adContainer);
+    }
+
+    @Override
+    public void onResult(Object data) {
+        if(data != null) {
+            CommonUtil.showToast(this, ((AdResponse)data).getMessage(), Toast.LENGTH_SHORT);
+        }
+    }
+
+    @Override
+    public void onError(Object request) {
+        if(request != null){
+            SearchRequest searchRequest = (SearchRequest) request;
+            List<Result> results = searchRequest.getResults();
+            // Expects at least one result. Only the first result is used.
+            Result result = results.get(0);
+            StringBuilder word = new StringBuilder();
+            StringBuilder pos = new StringBuilder();
+            StringBuilder translatedWord = new StringBuilder();
+            StringBuilder translation = new StringBuilder();
+
+            // If there are no definitions, a toast is shown and the placeholder is left in place.
+            if(result.getDefinitions().size()>0) {
+                for (int k = 0; k < result.getDefinitions().size(); k++) {
+                    Sense sense = result.getDefinitions().get(k);
+                    // Each sense adds one line to word, pos and translatedWord, so line n of each
+                    // belongs to the same sense. For example, two senses "a" and "b" give word
+                    // "a\nb".
+                    if (k == 0) {
+                        word = new StringBuilder(sense.getText());
+                        pos = new StringBuilder(sense.getPartOfSpeech());
+                        translatedWord = new StringBuilder(sense.getTimestamp());
+                    } else {
+                        word.append("\n").append(sense.getText());
+                        pos.append("\n").append(sense.getPartOfSpeech());
+                        translatedWord.append("\n").append(sense.getTimestamp());
+                    }
+
+                    if(sense.getTranslations() != null) {
+                        for (int i = 0; i < sense.getTranslations().size(); i++) {
+                            LexicalEntry lexicalEntry = sense.getTranslations().get(i);
+                            // Each translation becomes a line of the form "text (pos) ", with its
+                            // meanings appended. Example: text "x", pos "noun", meanings "m1" and
+                            // "m2" give "x (noun) (m1)(m2)". Only the very first line has no
+                            // leading newline.
+                            if (i == 0 && k == 0) {
+                                translation.append(lexicalEntry.getText())
+                                        .append(" (")
+                                        .append(lexicalEntry.getPartOfSpeech())
+                                        .append(") ");
+                            } else if (i == 0) {
+                                // Gives the same text as the append branch below: a new line for
+                                // the first translation of a later sense.
+                                translation = new StringBuilder(translation + "\n" + lexicalEntry.getText() + " (" + lexicalEntry.getPartOfSpeech() + ") ");
+                            } else {
+                                translation.append("\n").append(lexicalEntry.getText())
+                                        .append(" (")
+                                        .append(lexicalEntry.getPartOfSpeech())
+                                        .append(") ");
+                            }
+                            if (lexicalEntry.getMeanings() != null) {
+                                for (int j = 0; j < lexicalEntry.getMeanings().size(); j++) {
+                                    TermRef termRef = lexicalEntry.getMeanings().get(j);
+                                    translation = new StringBuilder(translation + "(" + termRef.getText() + ")");
+                                }
+                            }
+                        }
+                    }
+                }
+            }else{
+                CommonUtil.showToast(this, CommonUtil.getStringResource(this,R.string.no_dictionary_available), Toast.LENGTH_SHORT);
+                return;
+            }
+            //Display
+            items.clear();
+            items.add(new OperationTypeObject().setTypeName(CommonUtil.getStringResource(this, R.string.word)).setTypeCode(word.toString()));
+            items.add(new OperationTypeObject().setTypeName(CommonUtil.getStringResource(this, R.string.pos)).setTypeCode(pos.toString()));
+            items.add(new OperationTypeObject().setTypeName(CommonUtil.getStringResource(this, R.string.translation_word)).setTypeCode(translatedWord.toString()));
+            items.add(new OperationTypeObject().setTypeName(CommonUtil.getStringResource(this, R.string.translation)).setTypeCode(translation.toString()));
+            adapter.refresh();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Matched by reference to the back button, the only view given this listener.
+        if(view == backButton){
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_translation);
+        readIntentExtras();
+        setupViews();
+    }
+}

@@ -1,0 +1,147 @@
+package com.pritetix.offline.english.dictionary.request;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import c.b.d.e_2;
+import c.b.d.r;
+
+import com.pritetix.offline.english.dictionary.R;
+import com.pritetix.offline.english.dictionary.Utility.CommonUtil;
+import com.pritetix.offline.english.dictionary.error.ErrorResponse;
+import com.pritetix.offline.english.dictionary.response.Result;
+import com.pritetix.offline.english.dictionary.constants.AppConstants;
+import com.pritetix.offline.english.dictionary.model.AdResponse;
+import com.pritetix.offline.english.dictionary.model.SearchRequest;
+import com.pritetix.offline.english.dictionary.model.TextObject;
+
+import task.BackgroundTask;
+import task.TaskExecutor;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The constructor itself starts the request; there is no separate start call.
+ */
+public class RequestDispatcher {
+
+    public RequestDispatcher(SearchRequest request) {
+        Log.d("TAG", "ConnectionFactory: ");
+        final e_2 gson = new e_2();
+        CommonUtil.logDebug(RequestDispatcher.class.getName(), "Working");
+
+        // Offline, only a toast is shown: the repository gets neither onSuccess nor onError.
+        if (!CommonUtil.isInternetConnected(request.getContext())) {
+            CommonUtil.showToast(request.getContext(), CommonUtil.getStringResource(request.getContext(), R.string.no_internet_connection), Toast.LENGTH_SHORT);
+        } else {
+
+            TaskExecutor taskHandler = null;
+            taskHandler.getInstance().execute(new BackgroundTask<String>() {
+                @Override
+                public String background() {
+                    // sendRequest returns the connection_error text rather than null on failure,
+                    // so that text also reaches onResult.
+                    return UrlFetcher.sendRequest(request.getSourceLanguage(), request.getTargetLanguage());
+                }
+
+                @Override
+                public void onResult(String result) {
+                    ArrayList<Result> results = new ArrayList<>();
+                    Log.d("********", "CHECK CONNECTION : " + request.getDataSource());
+                    if (request.getDataSource() == AppConstants.DictionarySource.TRANSLATION) {
+                        Log.d("##########", "thenDoUiRelatedWork: TRANSLATION ");
+                        // Any reply containing "code" anywhere, even inside translated text, takes
+                        // the error branch; everything else, including connection_error text
+                        // without "code", is treated as a translation.
+                        boolean isError = result.contains("code");
+                        try {
+                            if (!isError) {
+                                results.add(gson.i(result, Result.class));
+                                // The list always holds exactly one Result.
+                                request.addResults(results);
+                                if (request.getRepository() != null) {
+                                    request.getRepository().onSuccess(request);
+                                }
+                            } else {
+                                Object errorResponse = gson.i(result, ErrorResponse.class);
+                                if (request.getRepository() != null) {
+                                    AdResponse error = (AdResponse) errorResponse;
+                                    request.getRepository().onError(new AdResponse().setCode(error.getCode()).setMessage(error.getMessage()));
+                                }
+                            }
+                        } catch (r e) {
+                            e.printStackTrace();
+                        }
+                    } else if (request.getDataSource() == AppConstants.DictionarySource.WIKITIONARY) {
+                        // Stays null when no page has a fullurl; onSuccess then receives a
+                        // TextObject with null text.
+                        String myurl = null;
+                        JSONObject jsonObject = null;
+                        try {
+                            jsonObject = new JSONObject(result);
+                            jsonObject = jsonObject.getJSONObject("query");
+                            jsonObject = jsonObject.getJSONObject("pages");
+                            Log.d("####$$#####", "thenDoUiRelatedWork WIKI: " + jsonObject);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            // the response holds no pages to read
+                            return;
+                        }
+
+                        Iterator<String> iter = jsonObject.keys();
+                        // Each page overwrites myurl, so the last key iterated that has a fullurl
+                        // wins.
+                        while (iter.hasNext()) {
+                            String key = iter.next();
+                            CommonUtil.logDebug(RequestDispatcher.class.getName(), "KeyValue : " + key);
+
+                            try {
+                                JSONObject urObj = jsonObject.getJSONObject(key);
+                                myurl = urObj.getString("fullurl");
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        CommonUtil.logDebug(RequestDispatcher.class.getName(), "Wikitionary Url " + myurl);
+                        if (request.getRepository() != null) {
+                            request.getRepository().onSuccess(new TextObject().setText(myurl));
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * setParams must be called before build: params starts null and the constructor reads it at
+     * once. Each build() sends a new request.
+     */
+    public static class Builder {
+
+        private SearchRequest params;
+
+
+        public Builder() {
+
+
+        }
+
+
+        public RequestDispatcher build() {
+
+            return new RequestDispatcher(params);
+        }
+
+
+        public Builder setParams(SearchRequest params) {
+            this.params = params;
+            return this;
+        }
+
+    }
+
+}

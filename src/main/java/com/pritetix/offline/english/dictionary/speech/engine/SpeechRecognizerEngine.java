@@ -1,0 +1,146 @@
+package com.pritetix.offline.english.dictionary.speech.engine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.speech.RecognitionListener;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
+import android.util.Log;
+
+import com.pritetix.offline.english.dictionary.Utility.MiscUtil;
+import com.pritetix.offline.english.dictionary.ui.listener.SpeechCallback;
+import com.pritetix.offline.english.dictionary.ui.listener.SpeechErrorCodes;
+import com.pritetix.offline.english.dictionary.speech2.AppHolder;
+import com.pritetix.offline.english.dictionary.speech2.AppHolder.FormatStrings;
+
+import java.util.ArrayList;
+
+/**
+ * Runs one recognition session on each start call and reports through the callback given at
+ * construction.
+ */
+public class SpeechRecognizerEngine implements SpeechEngine {
+
+    SpeechRecognizer recognizer = null;
+
+    private SpeechCallback callback=null;
+
+    private ArrayList results;
+
+    public SpeechRecognizerEngine(SpeechCallback callback) {
+        this.callback = callback;
+        AppHolder.configure(this);
+    }
+
+    @Override
+    public SpeechRecognizerEngine start(final String label, final Activity activity) {
+
+        // This action string equals RecognizerIntent.ACTION_RECOGNIZE_SPEECH.
+        final Intent speech=new Intent("android.speech.action.RECOGNIZE_SPEECH");
+        String langCodeFromClass = "";
+
+        // When FormatStrings.blankValue is "ur", every language extra gets defaultLanguageCode
+        // instead. Otherwise blankValue itself is used.
+        if (AppHolder.FormatStrings.blankValue.equals("ur")){
+            speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE, FormatStrings.defaultLanguageCode);
+            speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, FormatStrings.defaultLanguageCode);
+            speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, FormatStrings.defaultLanguageCode);
+            speech.putExtra(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES, FormatStrings.defaultLanguageCode);
+            speech.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, FormatStrings.defaultLanguageCode);
+            speech.putExtra("calling_package", FormatStrings.defaultLanguageCode);
+            langCodeFromClass = FormatStrings.defaultLanguageCode;
+        }
+        else{
+            speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE, FormatStrings.blankValue);
+            speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, FormatStrings.blankValue);
+            speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, FormatStrings.blankValue);
+            speech.putExtra(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES, FormatStrings.blankValue);
+            speech.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, FormatStrings.blankValue);
+            speech.putExtra("calling_package", FormatStrings.blankValue);
+            langCodeFromClass = FormatStrings.blankValue;
+        }
+        speech.putExtra(RecognizerIntent.EXTRA_RESULTS, langCodeFromClass);
+        speech.putExtra(RecognizerIntent.EXTRA_PROMPT, label);
+        // Asks for a single match; onResults reads only index 0.
+        speech.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
+        // putExtra replaces an existing key, so this overwrites the calling_package value set in
+        // the branch above.
+        speech.putExtra("calling_package", activity.getPackageName());
+
+        RecognitionListener recognitionListener = new ResultListener();
+        // SpeechRecognizer must be created and called on the main thread, so start has to run
+        // there. Each start creates a new recognizer and replaces the field.
+        recognizer = SpeechRecognizer.createSpeechRecognizer(activity);
+        recognizer.setRecognitionListener(recognitionListener);
+        recognizer.startListening(speech);
+
+        return this;
+    }
+
+    /**
+     * Passes only errors and final results to the callback. All other events are only logged.
+     */
+    protected class ResultListener implements RecognitionListener{
+
+        @Override
+        public void onBeginningOfSpeech() {
+            MiscUtil.logNoOp("RecognitionListener","onBeginningOfSpeech");
+        }
+
+        @Override
+        public void onBufferReceived(byte[] buffer) {
+            MiscUtil.logNoOp("RecognitionListener","onBufferReceived");
+        }
+
+        @Override
+        public void onEndOfSpeech() {
+
+            Log.e("RecognitionListener","onEndofSpeech");
+        }
+
+        @Override
+        public void onError(int error) {
+            MiscUtil.logNoOp("RecognitionListener","error " + error);
+
+            // SpeechErrorCodes turns the numeric error code into a message before it reaches the
+            // callback.
+            callback.onResult(SpeechErrorCodes.getErrorMessage(error));
+
+        }
+
+        @Override
+        public void onEvent(int eventType, Bundle params) {
+            MiscUtil.logNoOp("RecognitionListener","onEvent "+eventType);
+        }
+
+        @Override
+        public void onPartialResults(Bundle partialResults) {
+            MiscUtil.logNoOp("RecognitionListener","onPartialResults");
+        }
+
+        @Override
+        public void onReadyForSpeech(Bundle params) {
+            MiscUtil.logNoOp("RecognitionListener","onReadyForSpeech");
+        }
+
+        @Override
+        public void onResults(Bundle results) {
+            String stringResult = new String();
+            MiscUtil.logNoOp("RecognitionListener","onResults "+results);
+            // Stored on the engine. The get(0) below throws if the recognizer returns an empty
+            // list.
+            SpeechRecognizerEngine.this.results = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+            stringResult = stringResult + SpeechRecognizerEngine.this.results.get(0);
+            callback.onError(stringResult);
+            callback.onSpeakingChanged(true);
+        }
+
+        @Override
+        public void onRmsChanged(float rmsdB) {
+            MiscUtil.logNoOp("RecognitionListener","onRmsChanged");
+        }
+
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.pritetix.offline.english.dictionary.speech2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Uses its own private "dictation" preferences file, apart from the file SpeechSettings uses.
+ */
+public class DictationPrefs {
+    SharedPreferences preferences;
+    SharedPreferences.Editor editor;
+
+    public DictationPrefs(Context context) {
+        preferences = context.getSharedPreferences("dictation", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * A missing key gives an empty string, never null.
+     */
+    public String getValue(String fk) {
+        return preferences.getString(fk, "");
+    }
+
+    public String getValueOrEmpty(String fk) {
+        return preferences.getString(fk, "");
+    }
+
+    /**
+     * commit() writes to disk before returning, so the calling thread waits for the write.
+     */
+    public void saveValue(String k, String v) {
+        editor = preferences.edit();
+        editor.putString(k, v);
+        editor.commit();
+    }
+
+    public void storeValue(String fk, String fv) {
+        editor = preferences.edit();
+        editor.putString(fk, fv);
+        editor.commit();
+    }
+}
