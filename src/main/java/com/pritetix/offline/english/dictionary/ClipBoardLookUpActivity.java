@@ -169,7 +169,18 @@ public class ClipBoardLookUpActivity extends AppCompatActivity {
 
             @Override
             public void onWordClick(String word) {
-
+                ArrayList<Object> matches = database.execute(new DatabaseObject()
+                        .setTypeOperation(RequestType.WORD)
+                        .setDbOperation(DbOperation.SEARCHWORD)
+                        .setDictionaryObject(new DictionaryObject().setWord(word)));
+                if (matches.size() > 0) {
+                    DictionaryObject match = (DictionaryObject) matches.get(0);
+                    finish();
+                    Intent intent = new Intent(ClipBoardLookUpActivity.this, WordDetailActivity.class);
+                    intent.putExtra(IntentExtras.wordIdExtra, match.getId());
+                    intent.putExtra(IntentExtras.wordExtra, match.getWord());
+                    startActivity(intent);
+                }
             }
         };
 

@@ -5,6 +5,11 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
+import com.pritetix.offline.english.dictionary.speech2.AppHolder;
+import com.pritetix.offline.english.dictionary.speech2.LanguageIndex;
+import com.pritetix.offline.english.dictionary.speech2.LanguageLocales;
+import com.pritetix.offline.english.dictionary.speech2.SpeechSettings;
+
 public class MyApplication extends Application {
 
     private static MyApplication instance;
@@ -35,6 +40,10 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The voice screens and the speech engines read these; the language index comes first.
+        AppHolder.setSettings(new SpeechSettings(this));
+        AppHolder.setLanguageData(new LanguageIndex());
+        LanguageLocales.loadLanguages();
     }
 
 }

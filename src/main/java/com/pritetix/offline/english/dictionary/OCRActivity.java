@@ -274,7 +274,7 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
             }
 
             words.clear();
-            words.addAll(wordRepository.execute(new DatabaseObject().setTypeOperation(AppConstants.TypeOperation.WORD).setDbOperation(AppConstants.DbOperation.SEARCHWORD).setDictionaryObject(new DictionaryObject().setWord(String.valueOf(s)))));
+            words.addAll(wordRepository.execute(new DatabaseObject().setTypeOperation(AppConstants.RequestType.WORD).setDbOperation(AppConstants.DbOperation.SEARCHWORD).setDictionaryObject(new DictionaryObject().setWord(String.valueOf(s)))));
             popupView.setVisibility(View.VISIBLE);
 
             try {
@@ -406,7 +406,7 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
             return;
 
         definationWords.clear();
-        definationWords.addAll(wordRepository.execute(new DatabaseObject().setTypeOperation(AppConstants.TypeOperation.DEFINITION).setDbOperation(AppConstants.DbOperation.SEARCH).setDictionaryObject(new DictionaryObject().setWordId(dictionaryObjectParam.getId()).setWord(dictionaryObjectParam.getWord()))));
+        definationWords.addAll(wordRepository.execute(new DatabaseObject().setTypeOperation(AppConstants.RequestType.DEFINITION).setDbOperation(AppConstants.DbOperation.SEARCH).setDictionaryObject(new DictionaryObject().setWordId(dictionaryObjectParam.getId()).setWord(dictionaryObjectParam.getWord()))));
 
         if (definationWords.size() > 0) {
 

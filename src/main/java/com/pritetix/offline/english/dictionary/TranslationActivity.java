@@ -20,8 +20,8 @@ import com.pritetix.offline.english.dictionary.constants.AppConstants;
 import com.pritetix.offline.english.dictionary.response.LexicalEntry;
 import com.pritetix.offline.english.dictionary.response.Result;
 import com.pritetix.offline.english.dictionary.response.Sense;
-import com.pritetix.offline.english.dictionary.response.TermRef;
-import com.pritetix.offline.english.dictionary.model.AdResponse;
+import com.pritetix.offline.english.dictionary.response.Word;
+import com.pritetix.offline.english.dictionary.error.ErrorResponse;
 import com.pritetix.offline.english.dictionary.model.OperationTypeObject;
 import com.pritetix.offline.english.dictionary.model.PlaceholderObject;
 import com.pritetix.offline.english.dictionary.model.SearchRequest;
@@ -94,7 +94,7 @@ public class TranslationActivity extends AppCompatActivity
     @Override
     public void onResult(Object data) {
         if(data != null) {
-            CommonUtil.showToast(this, ((AdResponse)data).getMessage(), Toast.LENGTH_SHORT);
+            CommonUtil.showToast(this, ((ErrorResponse)data).getMessage(), Toast.LENGTH_SHORT);
         }
     }
 
@@ -151,7 +151,7 @@ public class TranslationActivity extends AppCompatActivity
                             }
                             if (lexicalEntry.getMeanings() != null) {
                                 for (int j = 0; j < lexicalEntry.getMeanings().size(); j++) {
-                                    TermRef termRef = lexicalEntry.getMeanings().get(j);
+                                    Word termRef = lexicalEntry.getMeanings().get(j);
                                     translation = new StringBuilder(translation + "(" + termRef.getText() + ")");
                                 }
                             }
@@ -168,7 +168,7 @@ public class TranslationActivity extends AppCompatActivity
             items.add(new OperationTypeObject().setTypeName(CommonUtil.getStringResource(this, R.string.pos)).setTypeCode(pos.toString()));
             items.add(new OperationTypeObject().setTypeName(CommonUtil.getStringResource(this, R.string.translation_word)).setTypeCode(translatedWord.toString()));
             items.add(new OperationTypeObject().setTypeName(CommonUtil.getStringResource(this, R.string.translation)).setTypeCode(translation.toString()));
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 

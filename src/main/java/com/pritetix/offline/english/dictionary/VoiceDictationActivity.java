@@ -273,10 +273,10 @@ public class VoiceDictationActivity extends AppCompatActivity implements View.On
             dialog.dismiss();
             // The index is taken from AppConstants.languageDisplayNames. That array and
             // AppConstants.languages must stay in the same order.
-            String code = AppConstants.languages.get(which).getLanguageCode();
-            String name = AppConstants.languages.get(which).getDisplayLanguage();
+            String code = AppConstants.languages.get(which).getFirst();
+            String name = AppConstants.languages.get(which).getSecond();
             Log.e("language", code + " " + name);
-            saveLanguage(code, name);
+            saveLanguage(name, code);
         }
     }
 

@@ -137,9 +137,9 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
             Intent speechIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
             // Both the preference and the forced language come from the stored "fromcode", not
             // from yourLanguageCode.
-            speechIntent.putExtra("android.speech.extra.LANGUAGE_PREFERENCE", AppHolder.settings.readString("fromcode"));
+            speechIntent.putExtra("android.speech.extra.LANGUAGE_PREFERENCE", AppHolder.settings.getPreference("fromcode"));
             speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-            speechIntent.putExtra("android.speech.extra.LANGUAGE", AppHolder.settings.readString("fromcode"));
+            speechIntent.putExtra("android.speech.extra.LANGUAGE", AppHolder.settings.getPreference("fromcode"));
 
             try {
                 // Request code 101 routes the result into yourInput. startActivityForResult throws
@@ -164,9 +164,9 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
         this.languagePair = String.format(AppHolder.FormatStrings.localeFormat, this.yourLanguageCode, this.nativeLanguageCode);
         if (!MiscUtil.isEmptyText(this.nativeLanguageCode) && !MiscUtil.isEmptyText(this.yourLanguageCode)) {
             Intent speechIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-            speechIntent.putExtra("android.speech.extra.LANGUAGE_PREFERENCE", AppHolder.settings.getString("nativecode"));
+            speechIntent.putExtra("android.speech.extra.LANGUAGE_PREFERENCE", AppHolder.settings.getPreferenceText("nativecode"));
             speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-            speechIntent.putExtra("android.speech.extra.LANGUAGE", AppHolder.settings.getString("nativecode"));
+            speechIntent.putExtra("android.speech.extra.LANGUAGE", AppHolder.settings.getPreferenceText("nativecode"));
 
             try {
                 this.startActivityForResult(speechIntent, 100);
@@ -210,14 +210,14 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
             this.selectedLanguage = data.getStringExtra(AppHolder.LanguageKeys.languageCodeKey);
             // The stored code is taken from the static VoiceLangSelectionActivity.selectedPosition
             // index, separately from the returned extra.
-            AppHolder.settings.writeString("fromcode", MiscUtil.languageCodes[VoiceLangSelectionActivity.selectedPosition]);
+            AppHolder.settings.savePreference("fromcode", MiscUtil.languageCodes[VoiceLangSelectionActivity.selectedPosition]);
             // Choosing the code that is already set only shows a toast. Nothing is saved in that
             // case.
-            if (AppHolder.getSettings().getYourLanguageCode().equals(this.selectedLanguage)) {
+            if (AppHolder.getSettings().getListeningLanguage().equals(this.selectedLanguage)) {
                 MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.sameLanguageMessage, 0);
             } else {
-                AppHolder.getSettings().setYourLanguageCode(this.selectedLanguage);
-                AppHolder.getSettings().save();
+                AppHolder.getSettings().setListeningLanguage(this.selectedLanguage);
+                AppHolder.getSettings().saveSettings();
                 this.yourText.setText((CharSequence) LanguageLocales.getLanguageMap().get(this.nativeLanguageName));
                 this.fromLanguageText.setText((CharSequence) LanguageLocales.getLanguageMap().get(this.nativeLanguageName));
             }
@@ -227,10 +227,10 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
             this.selectedLanguage = data.getStringExtra(AppHolder.LanguageKeys.languageCodeKey);
             // Unlike the listening branch, the equality check here compares against the native
             // code.
-            AppHolder.settings.putString("nativecode", MiscUtil.languageCodes[VoiceLangSelectionActivity.selectedPosition]);
-            if (!AppHolder.getSettings().getNativeLanguageCode().equals(this.selectedLanguage)) {
-                AppHolder.getSettings().setNativeLanguageCode(this.selectedLanguage);
-                AppHolder.getSettings().save();
+            AppHolder.settings.storePreference("nativecode", MiscUtil.languageCodes[VoiceLangSelectionActivity.selectedPosition]);
+            if (!AppHolder.getSettings().getSpeakingLanguage().equals(this.selectedLanguage)) {
+                AppHolder.getSettings().setSpeakingLanguage(this.selectedLanguage);
+                AppHolder.getSettings().saveSettings();
                 this.nativeText.setText((CharSequence) LanguageLocales.getLanguageMap().get(this.selectedLanguage));
                 this.toLanguageText.setText((CharSequence) LanguageLocales.getLanguageMap().get(this.selectedLanguage));
             } else {
@@ -319,8 +319,8 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
         }
 
         if (v == this.dismissButton) {
-            AppHolder.getSettings().setMessageDismissed(true);
-            AppHolder.getSettings().save();
+            AppHolder.getSettings().setStarted(true);
+            AppHolder.getSettings().saveSettings();
             this.messageLayout.setVisibility(View.GONE);
             this.translationLayout.setVisibility(View.VISIBLE);
             this.keepEnjoyingText.setText("Keep Enjoying");
@@ -343,9 +343,9 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
                 // When the "your" code is "ur", the engine is given pendingText instead of the
                 // field's text.
                 if (this.yourLanguageCode.equals("ur")) {
-                    SpeechEngineFactory.getInstance().getEngine(SpeechEngineFactory.EngineType.TEXT_TO_SPEECH, this).start(this.pendingText, this);
+                    SpeechEngineFactory.getInstance().createEngine(SpeechEngineFactory.EngineType.TEXT_TO_SPEECH, this).start(this.pendingText, this);
                 } else {
-                    SpeechEngineFactory.getInstance().getEngine(SpeechEngineFactory.EngineType.TEXT_TO_SPEECH, this).start(this.nativeInput.getText().toString(), this);
+                    SpeechEngineFactory.getInstance().createEngine(SpeechEngineFactory.EngineType.TEXT_TO_SPEECH, this).start(this.nativeInput.getText().toString(), this);
                 }
             } else {
                 MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.noLanguageMessage, 1);
@@ -361,9 +361,9 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
                     // The check here is on nativeLanguageCode, the opposite side from the
                     // nativeSpeaker branch.
                     if (this.nativeLanguageCode.equals("ur")) {
-                        SpeechEngineFactory.getInstance().getEngine(SpeechEngineFactory.EngineType.TEXT_TO_SPEECH, this).start(this.pendingText, this);
+                        SpeechEngineFactory.getInstance().createEngine(SpeechEngineFactory.EngineType.TEXT_TO_SPEECH, this).start(this.pendingText, this);
                     } else {
-                        SpeechEngineFactory.getInstance().getEngine(SpeechEngineFactory.EngineType.TEXT_TO_SPEECH, this).start(this.yourInput.getText().toString(), this);
+                        SpeechEngineFactory.getInstance().createEngine(SpeechEngineFactory.EngineType.TEXT_TO_SPEECH, this).start(this.yourInput.getText().toString(), this);
                     }
                 } else {
                     MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.emptyLanguageMessage, 1);
@@ -401,11 +401,11 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
         super.onResume();
         // Settings are reloaded on every resume, so codes saved by the language picker take effect
         // here. The direction marker is reset to native→your.
-        AppHolder.getSettings().load();
-        AppHolder.FormatStrings.blankValue = AppHolder.getSettings().getNativeLanguageCode();
-        AppHolder.FormatStrings.emptyValue = AppHolder.getSettings().getYourLanguageCode();
-        this.nativeLanguageCode = AppHolder.getSettings().getNativeLanguageCode();
-        this.yourLanguageCode = AppHolder.getSettings().getYourLanguageCode();
+        AppHolder.getSettings().loadSettings();
+        AppHolder.FormatStrings.blankValue = AppHolder.getSettings().getSpeakingLanguage();
+        AppHolder.FormatStrings.emptyValue = AppHolder.getSettings().getListeningLanguage();
+        this.nativeLanguageCode = AppHolder.getSettings().getSpeakingLanguage();
+        this.yourLanguageCode = AppHolder.getSettings().getListeningLanguage();
         if (!MiscUtil.isEmptyText(this.nativeLanguageCode)) {
             // A code equal to PreferenceKeys.nullValue shows the placeholder label instead of a
             // map lookup. An empty code leaves the label unchanged.

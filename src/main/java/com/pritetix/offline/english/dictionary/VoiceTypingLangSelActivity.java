@@ -195,9 +195,9 @@ public class VoiceTypingLangSelActivity extends Activity{
                         // "hi-IN" is never searched.
                         constraint = constraint.toString().toLowerCase();
                         for (int i = 0; i < languages.size(); i++) {
-                            String data = languages.get(i).getName();
+                            String data = languages.get(i).getFirst();
                             if (data.toLowerCase().startsWith(constraint.toString())) {
-                                FilteredArrList.add(new LanguagePair(languages.get(i).getName(),languages.get(i).getCode()));
+                                FilteredArrList.add(new LanguagePair(languages.get(i).getFirst(),languages.get(i).getSecond()));
                             }
                         }
                         // set the Filtered result to return
@@ -234,7 +234,7 @@ public class VoiceTypingLangSelActivity extends Activity{
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.languageText.setText(filteredLanguages.get(position).getName());
+            holder.languageText.setText(filteredLanguages.get(position).getFirst());
             // The listener is set on every bind because a recycled row may now show a different
             // position.
             holder.container.setOnClickListener((view -> {
@@ -254,8 +254,8 @@ public class VoiceTypingLangSelActivity extends Activity{
          * onResume reads the new values.
          */
         private void selectLanguage(int position, View view) {
-            prefs.saveValue("code", filteredLanguages.get(position).getCode());
-            prefs.storeValue("name", filteredLanguages.get(position).getName());
+            prefs.saveValue("code", filteredLanguages.get(position).getSecond());
+            prefs.storeValue("name", filteredLanguages.get(position).getFirst());
             finish();
         }
     }

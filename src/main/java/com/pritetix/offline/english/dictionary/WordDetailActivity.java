@@ -79,7 +79,7 @@ public class WordDetailActivity extends AppCompatActivity {
         adapter = new WordDetailAdapter(this,searchWord,detailItems){
 
             @Override
-            public void speakWord(int index, String sWordPhonetic) {
+            public void onSpeakerClick(int index, String sWordPhonetic) {
                 CommonUtil.logDebug(WordDetailActivity.class.getName(),"Speak : "+sWordPhonetic);
                 // QUEUE_FLUSH drops any phrase still being spoken, so repeated taps do not queue
                 // up.
@@ -89,7 +89,7 @@ public class WordDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void openAddNote(boolean b) {
+            public void onNoteToggled(boolean b) {
                 Intent addNotesIntent = new Intent(getApplicationContext(), AddNoteActivity.class);
                 addNotesIntent.putExtra(AppConstants.IntentExtras.wordIdExtra, wordKey);
                 // The note screen's result returns under this request code and is handled in
@@ -99,7 +99,7 @@ public class WordDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void toggleFavourite(boolean b) {
+            public void onFavouriteToggled(boolean b) {
                 // The favourite flag is stored as the string "true" or "false".
                 dbHelper.execute(new DatabaseObject()
                         .setTypeOperation(AppConstants.RequestType.HISTORY)
@@ -110,13 +110,13 @@ public class WordDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void closeWithResult() {
+            public void onBackClick() {
                 setResult(RESULT_OK);
                 finish();
             }
 
             @Override
-            public void onWordClicked(String wordTitle) {
+            public void onWordClick(String wordTitle) {
                 // Only the first match is used. With no match nothing happens and this screen
                 // stays open.
                 searchResults.clear();
@@ -137,7 +137,7 @@ public class WordDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void openLanguages() {
+            public void onTranslationClick() {
                 Intent languageIntent = new Intent(getApplicationContext(), ListOfLanguages.class);
                 languageIntent.putExtra(AppConstants.IntentExtras.wordExtra, searchWord);
                 startActivity(languageIntent);
@@ -145,7 +145,7 @@ public class WordDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void openWiki() {
+            public void onWikiClick() {
                 if (MiscUtil.isConnected(WordDetailActivity.this)){
                     Intent wikiIntent = new Intent(getApplicationContext(), WikiOnlineActivity.class);
                     wikiIntent.putExtra(AppConstants.IntentExtras.wordExtra, searchWord);
@@ -204,8 +204,8 @@ public class WordDetailActivity extends AppCompatActivity {
                         .setWord(searchWord)
                         .setCategory(dictObject.getCategory())
                         .setDefinition(dictObject.getDefinition())
-                        .setPhonetic(phonetics)
-                        .setAudioUrl(audioUrl));
+                        .setBookmark(phonetics)
+                        .setNote(audioUrl));
                 detailItems.addAll(data);
                 // results is the same list as data. Synonym and antonym widgets are appended after
                 // all definition rows, and only when the first row has a non-empty value.
@@ -249,14 +249,14 @@ public class WordDetailActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == AppConstants.ViewType.viewTypeGrid && resultCode == RESULT_CANCELED){
-            // Index 0 is the TopWordItem once definitions have loaded. Its audio URL field marks
-            // the note state: null when the note screen is cancelled, "done" when it returns OK.
+            // Index 0 is the TopWordItem once definitions have loaded. Its note field marks the
+            // note state: null when the note screen is cancelled, "done" when it returns OK.
             TopWordItem topWordItem = (TopWordItem)detailItems.get(0);
-            topWordItem.setAudioUrl(null);
+            topWordItem.setNote(null);
             adapter.notifyItemChanged(0);
         }else if (requestCode == AppConstants.ViewType.viewTypeGrid && resultCode == RESULT_OK){
             TopWordItem topWordItem = (TopWordItem)detailItems.get(0);
-            topWordItem.setAudioUrl("done");
+            topWordItem.setNote("done");
             adapter.notifyItemChanged(0);
         }
     }

@@ -119,10 +119,10 @@ public class NotificationAndClipboardService extends Service {
                 .setContentTitle("Tap here to start Dictionary")
                 .setContentText("To remove from here go to Settings of the Dictionary.")
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .o(1)
+                .setPriority(1)
                 .setContentIntent(pendingIntent)
-                .k(-1)
-                .e(true)
+                .setDefaults(-1)
+                .setOngoing(true)
                 .setColor(getResources().getColor(android.R.color.background_dark));
 
         // Below API 26 the notification is only posted, and the service does not run in the

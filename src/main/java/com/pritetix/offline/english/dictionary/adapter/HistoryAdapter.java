@@ -18,6 +18,11 @@ import com.pritetix.offline.english.dictionary.model.FlagObject;
 import com.pritetix.offline.english.dictionary.model.HistoryObject;
 import com.pritetix.offline.english.dictionary.model.PlaceholderObject;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.ArrayList;
 
 import net.bohush.geometricprogressview.GeometricProgressView;
@@ -82,10 +87,10 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter {
             final WordViewHolder wordHolder = (WordViewHolder) holder;
 
             // letter icon built from the first character of the word
-            wordHolder.imageText.setImageDrawable(c.a.a.a_2.a().c().e(Fonts.loadUbuntuRegular(context))
-                    .d(CommonUtil.dpToPx(context, 12)).a()
-                    .b(e.a.a.a.a_2.a(String.valueOf(wordDVO.getHistoryWord().charAt(0))), c.a.a.b.a_2.b.b()));
-            wordHolder.wordText.setText(e.a.a.a.a_2.a(wordDVO.getHistoryWord()));
+            wordHolder.imageText.setImageDrawable(TextDrawable.builder().beginConfig().useFont(Fonts.loadUbuntuRegular(context))
+                    .fontSize(CommonUtil.dpToPx(context, 12)).endConfig()
+                    .buildRound(StringUtils.capitalize(String.valueOf(wordDVO.getHistoryWord().charAt(0))), ColorGenerator.MATERIAL.getRandomColor()));
+            wordHolder.wordText.setText(StringUtils.capitalize(wordDVO.getHistoryWord()));
             wordHolder.definitionText.setText("(" + wordDVO.getHistoryCategory() + ".)  " + wordDVO.getHistoryDefinition());
             wordHolder.definitionText.setTag(position);
             wordHolder.historyLayout.setTag(wordDVO.getPosition());
@@ -100,6 +105,12 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter {
 
             FlagObject flagObject = (FlagObject) items.get(position);
             final LabelViewHolder labelHolder = (LabelViewHolder) holder;
+        } else if (holder instanceof EmptyViewHolder) {
+            HistoryObject historyObject = (HistoryObject) items.get(position);
+            EmptyViewHolder emptyHolder = (EmptyViewHolder) holder;
+            emptyHolder.titleText.setText(historyObject.getDefinition());
+            emptyHolder.descriptionText.setText(historyObject.getWord());
+            emptyHolder.icon.setImageResource(historyObject.getId());
         }
     }
 

@@ -20,6 +20,11 @@ import com.pritetix.offline.english.dictionary.model.FlagObject;
 import com.pritetix.offline.english.dictionary.model.HistoryObject;
 import com.pritetix.offline.english.dictionary.model.PlaceholderObject;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.ArrayList;
 
 import net.bohush.geometricprogressview.GeometricProgressView;
@@ -83,13 +88,13 @@ public abstract class SearchHistoryAdapter extends RecyclerView.Adapter {
             String definition = dictionaryObject.getHistoryDefinition();
 
             // Round icon showing the first letter of the word
-            Drawable drawable = c.a.a.a_2.a().c()
-                    .e(Fonts.loadUbuntuRegular(context)).d(CommonUtil.dpToPx(context,12))
-                    .a()
-                    .b(e.a.a.a.a_2.a(String.valueOf(dictionaryObject.getHistoryWord().charAt(0))), c.a.a.b.a_2.b.b());
+            Drawable drawable = TextDrawable.builder().beginConfig()
+                    .useFont(Fonts.loadUbuntuRegular(context)).fontSize(CommonUtil.dpToPx(context,12))
+                    .endConfig()
+                    .buildRound(StringUtils.capitalize(String.valueOf(dictionaryObject.getHistoryWord().charAt(0))), ColorGenerator.MATERIAL.getRandomColor());
             historyHolder.textIcon.setImageDrawable(drawable);
 
-            historyHolder.wordText.setText(e.a.a.a.a_2.a(dictionaryObject.getHistoryWord()));
+            historyHolder.wordText.setText(StringUtils.capitalize(dictionaryObject.getHistoryWord()));
 
             Log.d("kdkdkkdkdkdkdkd", dictionaryObject.getHistoryWord());
 

@@ -25,6 +25,8 @@ import com.pritetix.offline.english.dictionary.model.PlaceholderObject;
 import com.pritetix.offline.english.dictionary.model.TopWordItem;
 import com.pritetix.offline.english.dictionary.model.WidgetObject;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.text.BreakIterator;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -99,7 +101,7 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
             // Only the first bind fills the header. Later binds of the same holder skip all of
             // this, even if the item at that position changed.
             if (topViewHolder.needsBind) {
-                topViewHolder.wordText.setText(e.a.a.a.a_2.a(item.getWord()));
+                topViewHolder.wordText.setText(StringUtils.capitalize(item.getWord()));
                 topViewHolder.definitionText.setText(item.getDefinition());
                 topViewHolder.categoryText.setText((CharSequence) CommonUtil.getPartOfSpeechMap().get(item.getCategory()));
 
@@ -120,7 +122,7 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
                 });
 
                 //favourite
-                if (CommonUtil.isEmptyString(item.getFavourite())) {
+                if (!"true".equals(item.getBookmark())) {
                     topViewHolder.favouriteImage.setTag(0);
                     topViewHolder.favouriteImage.setColorFilter(CommonUtil.getColorValue(context, R.color.white));
                 } else {

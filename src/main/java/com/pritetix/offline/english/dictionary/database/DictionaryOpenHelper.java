@@ -2,7 +2,9 @@ package com.pritetix.offline.english.dictionary.database;
 
 import android.content.Context;
 
-public class DictionaryOpenHelper extends c.c.a.a_2 {
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
+public class DictionaryOpenHelper extends SQLiteAssetHelper {
 
     public DictionaryOpenHelper(Context context) {
         super(context, "dictionary.db", null, 1);

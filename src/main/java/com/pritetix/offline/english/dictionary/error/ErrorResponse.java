@@ -28,6 +28,24 @@ public class ErrorResponse implements Parcelable {
     public ErrorResponse() {
     }
 
+    public Integer getCode() {
+        return code;
+    }
+
+    public ErrorResponse setCode(Integer code) {
+        this.code = code;
+        return this;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ErrorResponse setMessage(String message) {
+        this.message = message;
+        return this;
+    }
+
     public static final Creator<ErrorResponse> CREATOR = new Creator<ErrorResponse>() {
 
         @Override

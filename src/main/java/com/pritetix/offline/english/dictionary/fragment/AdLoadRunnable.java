@@ -12,6 +12,6 @@ class AdLoadRunnable implements Runnable {
     @Override
     public void run() {
         // This runs through adContainer.post, on the main thread after initViews has finished.
-        AdHelper.showBannerIfOnline(this.fragment.m(), this.fragment.adContainer);
+        AdHelper.showBannerIfOnline(this.fragment.getActivity(), this.fragment.adContainer);
     }
 }

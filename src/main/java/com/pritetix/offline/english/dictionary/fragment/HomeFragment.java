@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
         // The placeholder fills the list until the task delivers the top word. onDataLoaded then
         // replaces the whole list.
         displayItems.add(new PlaceholderObject());
-        wordListAdapter.h();
+        wordListAdapter.notifyDataSetChanged();
         loadTask = new InitialLoadTask(this);
         loadTask.execute();
 
@@ -103,11 +103,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
 
 
     private void initViews(View view) {
-        AdHelper.loadInterstitial(m());
+        AdHelper.loadInterstitial(getActivity());
         adContainer = view.findViewById(R.id.adscontainer);
         adContainer.post(new AdLoadRunnable(this));
-        prefs = new Preferences(m());
-        wordRepository = new DictionaryStore(m());
+        prefs = new Preferences(getActivity());
+        wordRepository = new DictionaryStore(getActivity());
         micButton = view.findViewById(R.id.image_mic);
         ocrButton = view.findViewById(R.id.image_ocr);
 
@@ -122,20 +122,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
         deleteButton = view.findViewById(R.id.layout_delete);
         closeButton = view.findViewById(R.id.layout_close);
         wordInput = view.findViewById(R.id.edit_word);
-        suggestionAdapter = new WordSearchAdapter(m(), searchResults) {
+        suggestionAdapter = new WordSearchAdapter(getActivity(), searchResults) {
             @Override
             public void onItemClick(DictionaryObject item) {
                 wordInput.setText(item.getWord());
                 wordInput.dismissDropDown();
-                CommonUtil.hideKeyboard(m(), wordInput);
+                CommonUtil.hideKeyboard(getActivity(), wordInput);
             }
         };
         wordInput.setAdapter(suggestionAdapter);
 
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(m(), 1, RecyclerView.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 1, RecyclerView.VERTICAL, false);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view_home);
         recyclerView.setLayoutManager(layoutManager);
-        wordListAdapter = new WordListAdapter(m(), displayItems) {
+        wordListAdapter = new WordListAdapter(getActivity(), displayItems) {
             @Override
             public void onWordClick(String word) {
                 searchResults.clear();
@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
 
                 if (searchResults.size() > 0) {
                     DictionaryObject item = (DictionaryObject) searchResults.get(0);
-                    Intent intent = new Intent(m(), WordDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), WordDetailActivity.class);
                     intent.putExtra(AppConstants.IntentExtras.wordIdExtra, item.getId());
                     intent.putExtra(AppConstants.IntentExtras.wordExtra, item.getWord());
                     startActivity(intent);
@@ -173,12 +173,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
 
             @Override
             public void onHistoryHeaderClick() {
-                startActivity(new Intent(m(), HistoryActivity.class));
+                startActivity(new Intent(getActivity(), HistoryActivity.class));
             }
         };
 
         recyclerView.setAdapter(wordListAdapter);
-        CommonUtil.hideKeyboard(m(), wordInput);
+        CommonUtil.hideKeyboard(getActivity(), wordInput);
 
         historyItems.clear();
         // The flag row always leads the history list. A size of 1 therefore means there are no
@@ -208,19 +208,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
 
         // Recognition language is fixed to US English regardless of device locale.
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
-        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, V(R.string.speech_prompt));
+        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
         try {
             startActivityForResult(intent, AppConstants.ViewType.viewTypeCard);
         } catch (ActivityNotFoundException e) {
             // This is shown when no installed activity handles the speech recognition intent.
-            CommonUtil.showToast(m(), CommonUtil.getStringResource(m(), R.string.speech_not_supported), 0);
+            CommonUtil.showToast(getActivity(), CommonUtil.getStringResource(getActivity(), R.string.speech_not_supported), 0);
         }
     }
 
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         if (prefs.getBoolean(AppConstants.enableOcrKey))
             ocrButton.setVisibility(View.VISIBLE);
         else
@@ -253,18 +253,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
 
             // A fresh adapter is built on every non-empty change. Unlike the one in initViews,
             // this adapter also opens the word detail for a result.
-            suggestionAdapter = new WordSearchAdapter(m(), searchResults) {
+            suggestionAdapter = new WordSearchAdapter(getActivity(), searchResults) {
                 @Override
                 public void onItemClick(DictionaryObject item) {
                     wordInput.setText(item.getWord());
                     wordInput.dismissDropDown();
-                    CommonUtil.hideKeyboard(m(), wordInput);
+                    CommonUtil.hideKeyboard(getActivity(), wordInput);
                     // The tag is 1 here, so this runs the clear branch of onClick. It resets the
                     // mic icon and empties the input and suggestions, while item is still held
                     // locally for the intent.
                     micButton.callOnClick();
 
-                    Intent intent = new Intent(m(), WordDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), WordDetailActivity.class);
                     intent.putExtra(AppConstants.IntentExtras.wordIdExtra, item.getId());
                     intent.putExtra(AppConstants.IntentExtras.wordExtra, item.getWord());
                     startActivityForResult(intent, AppConstants.ViewType.viewTypeList);
@@ -284,17 +284,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
                         // only while connected.
                         if (searchResults.size() > 0) {
                             DictionaryObject item = (DictionaryObject) searchResults.get(0);
-                            Intent intent = new Intent(m(), WordDetailActivity.class);
+                            Intent intent = new Intent(getActivity(), WordDetailActivity.class);
                             intent.putExtra(AppConstants.IntentExtras.wordIdExtra, item.getId());
                             intent.putExtra(AppConstants.IntentExtras.wordExtra, item.getWord());
                             startActivityForResult(intent, AppConstants.ViewType.viewTypeList);
                         } else {
-                            if (MiscUtil.isConnected(m())) {
-                                Intent intent = new Intent(m(), WikiOnlineActivity.class);
+                            if (MiscUtil.isConnected(getActivity())) {
+                                Intent intent = new Intent(getActivity(), WikiOnlineActivity.class);
                                 intent.putExtra(AppConstants.IntentExtras.wordExtra, wordInput.getText().toString());
                                 startActivity(intent);
                             } else {
-                                Toast.makeText(m(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                             }
                         }
                         // Returning true consumes the search action so the keyboard does not
@@ -348,14 +348,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
                     .setDbOperation(AppConstants.DbOperation.RETRIEVE)));
             displayItems.clear();
             displayItems.addAll(historyItems);
-            wordListAdapter.h();
+            wordListAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onClick(View view) {
         if (view == menuButton) {
-            BaseActivity.drawerLayout.J(Gravity.LEFT);
+            BaseActivity.drawerLayout.openDrawer(Gravity.LEFT);
         }
         if (view == deleteButton) {
 
@@ -384,7 +384,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
                 displayItems.remove(position.intValue());
             }
             selectedPositions.clear();
-            wordListAdapter.h();
+            wordListAdapter.notifyDataSetChanged();
             actionCard.setVisibility(View.GONE);
         }
         if (view == closeButton) {
@@ -393,21 +393,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
 
                 // clear the selection mark of each selected item
                 ((DictionaryObject) displayItems.get(position)).setPosition(0);
-                wordListAdapter.i(position);
+                wordListAdapter.notifyItemChanged(position);
             }
             selectedPositions.clear();
             actionCard.setVisibility(View.GONE);
         }
 
         if (view == ocrButton) {
-            Dexter.withContext(m())
+            Dexter.withContext(getActivity())
                     .withPermission(Manifest.permission.CAMERA)
                     .withListener(new PermissionListener() {
                         @Override
                         public void onPermissionGranted(PermissionGrantedResponse response) {
                             // OCR opens only after the camera permission is granted. A denial does
                             // nothing.
-                            Intent intent = new Intent(m(), OCRActivity.class);
+                            Intent intent = new Intent(getActivity(), OCRActivity.class);
                             startActivity(intent);
                         }
 
@@ -431,7 +431,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
                 // setText also triggers afterTextChanged with empty text, which repeats this same
                 // reset.
                 wordInput.setText(null);
-                CommonUtil.hideKeyboard(m(), wordInput);
+                CommonUtil.hideKeyboard(getActivity(), wordInput);
                 searchResults.clear();
                 suggestionAdapter.notifyDataSetChanged();
             } else {
@@ -454,8 +454,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroy() {
+        super.onDestroy();
         // cancel(true) interrupts a running load. Once cancelled, AsyncTask skips onPostExecute,
         // so onDataLoaded does not run.
         if (loadTask != null)

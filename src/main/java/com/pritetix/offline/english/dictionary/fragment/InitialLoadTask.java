@@ -30,7 +30,7 @@ class InitialLoadTask extends HomeFragment.DataLoadTask {
             } else {
                 this.fragment.displayItems.addAll(this.fragment.historyItems);
             }
-            this.fragment.wordListAdapter.h();
+            this.fragment.wordListAdapter.notifyDataSetChanged();
         }
     }
 }

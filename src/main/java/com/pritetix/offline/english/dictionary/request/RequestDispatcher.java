@@ -3,15 +3,13 @@ package com.pritetix.offline.english.dictionary.request;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.b.d.e_2;
-import c.b.d.r;
-
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.pritetix.offline.english.dictionary.R;
 import com.pritetix.offline.english.dictionary.Utility.CommonUtil;
 import com.pritetix.offline.english.dictionary.error.ErrorResponse;
 import com.pritetix.offline.english.dictionary.response.Result;
 import com.pritetix.offline.english.dictionary.constants.AppConstants;
-import com.pritetix.offline.english.dictionary.model.AdResponse;
 import com.pritetix.offline.english.dictionary.model.SearchRequest;
 import com.pritetix.offline.english.dictionary.model.TextObject;
 
@@ -31,10 +29,10 @@ public class RequestDispatcher {
 
     public RequestDispatcher(SearchRequest request) {
         Log.d("TAG", "ConnectionFactory: ");
-        final e_2 gson = new e_2();
+        final Gson gson = new Gson();
         CommonUtil.logDebug(RequestDispatcher.class.getName(), "Working");
 
-        // Offline, only a toast is shown: the repository gets neither onSuccess nor onError.
+        // Offline, only a toast is shown: the repository gets neither onResult nor onError.
         if (!CommonUtil.isInternetConnected(request.getContext())) {
             CommonUtil.showToast(request.getContext(), CommonUtil.getStringResource(request.getContext(), R.string.no_internet_connection), Toast.LENGTH_SHORT);
         } else {
@@ -42,14 +40,14 @@ public class RequestDispatcher {
             TaskExecutor taskHandler = null;
             taskHandler.getInstance().execute(new BackgroundTask<String>() {
                 @Override
-                public String background() {
+                public String doInBackground() {
                     // sendRequest returns the connection_error text rather than null on failure,
-                    // so that text also reaches onResult.
+                    // so that text also reaches onPostExecute.
                     return UrlFetcher.sendRequest(request.getSourceLanguage(), request.getTargetLanguage());
                 }
 
                 @Override
-                public void onResult(String result) {
+                public void onPostExecute(String result) {
                     ArrayList<Result> results = new ArrayList<>();
                     Log.d("********", "CHECK CONNECTION : " + request.getDataSource());
                     if (request.getDataSource() == AppConstants.DictionarySource.TRANSLATION) {
@@ -60,24 +58,24 @@ public class RequestDispatcher {
                         boolean isError = result.contains("code");
                         try {
                             if (!isError) {
-                                results.add(gson.i(result, Result.class));
+                                results.add(gson.fromJson(result, Result.class));
                                 // The list always holds exactly one Result.
                                 request.addResults(results);
                                 if (request.getRepository() != null) {
-                                    request.getRepository().onSuccess(request);
+                                    request.getRepository().onError(request);
                                 }
                             } else {
-                                Object errorResponse = gson.i(result, ErrorResponse.class);
+                                Object errorResponse = gson.fromJson(result, ErrorResponse.class);
                                 if (request.getRepository() != null) {
-                                    AdResponse error = (AdResponse) errorResponse;
-                                    request.getRepository().onError(new AdResponse().setCode(error.getCode()).setMessage(error.getMessage()));
+                                    ErrorResponse error = (ErrorResponse) errorResponse;
+                                    request.getRepository().onResult(new ErrorResponse().setCode(error.getCode()).setMessage(error.getMessage()));
                                 }
                             }
-                        } catch (r e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                     } else if (request.getDataSource() == AppConstants.DictionarySource.WIKITIONARY) {
-                        // Stays null when no page has a fullurl; onSuccess then receives a
+                        // Stays null when no page has a fullurl; onError then receives a
                         // TextObject with null text.
                         String myurl = null;
                         JSONObject jsonObject = null;
@@ -108,7 +106,7 @@ public class RequestDispatcher {
                         }
                         CommonUtil.logDebug(RequestDispatcher.class.getName(), "Wikitionary Url " + myurl);
                         if (request.getRepository() != null) {
-                            request.getRepository().onSuccess(new TextObject().setText(myurl));
+                            request.getRepository().onError(new TextObject().setText(myurl));
                         }
                     }
                 }

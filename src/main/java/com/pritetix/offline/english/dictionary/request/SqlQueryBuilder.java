@@ -34,50 +34,50 @@ public class SqlQueryBuilder extends SqlQueries {
                 // '%' is added before escaping so it ends up inside the quoted literal: "cat"
                 // becomes 'cat%'. sqlEscapeString adds the quotes and doubles inner ones, so "o'k"
                 // becomes 'o''k'.
-                return String.format(favouriteQueries.getSearchQuery(), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getWord() + "%"));
+                return String.format(favouriteQueries.searchByString(), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getWord() + "%"));
             } else if (databaseObject.getDbOperation() == AppConstants.DbOperation.SEARCHWORD) {
                 // Same template as SEARCH without '%'. The "" + turns a null word into the text
                 // 'null' rather than failing.
-                return String.format(favouriteQueries.getSearchQuery(), DatabaseUtils.sqlEscapeString("" + databaseObject.getDictionaryObject().getWord()));
+                return String.format(favouriteQueries.searchByString(), DatabaseUtils.sqlEscapeString("" + databaseObject.getDictionaryObject().getWord()));
             } else if (databaseObject.getDbOperation() == AppConstants.DbOperation.RETRIEVE) {
-                return favouriteQueries.getRetrieveQuery();
+                return favouriteQueries.selectAll();
             } else if (databaseObject.getDbOperation() == AppConstants.DbOperation.NO_OF_ROWS) {
-                return favouriteQueries.getCountQuery();
+                return favouriteQueries.countFavourites();
             } else if (databaseObject.getDbOperation() == AppConstants.DbOperation.RETRIEVE_SINGLE) {
-                return String.format(favouriteQueries.getRetrieveSingleQuery(), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getWordId()));
+                return String.format(favouriteQueries.selectById(), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getId()));
             }
         } else if (databaseObject.getTypeOperation() == AppConstants.RequestType.DEFINITION) {
             WordQueries wordQueries = getWordQueries();
             if (databaseObject.getDbOperation() == AppConstants.DbOperation.SEARCH) {
-                return String.format(wordQueries.getSearchQuery(), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getDefinitionWordId()));
+                return String.format(wordQueries.selectByWordId(), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getWordId()));
             } else if (databaseObject.getDbOperation() == AppConstants.DbOperation.NO_OF_ROWS) {
-                return wordQueries.getCountQuery();
+                return wordQueries.countWords();
             }
         } else if (databaseObject.getTypeOperation() == AppConstants.RequestType.HISTORY) {
             HistoryQueries historyQueries = getHistoryQueries();
             if (databaseObject.getDbOperation() == AppConstants.DbOperation.SEARCH) {
-                return String.format(historyQueries.getSearchQuery(), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getHistoryWord()));
+                return String.format(historyQueries.selectByWord(), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getHistoryWordId()));
             } else if (databaseObject.getDbOperation() == AppConstants.DbOperation.RETRIEVE) {
-                return historyQueries.getRetrieveQuery();
+                return historyQueries.selectAll();
             } else if (databaseObject.getDbOperation() == AppConstants.DbOperation.INSERT) {
-                // Values are already quoted; their order (word, definition, date, time) must match
-                // the %s order in the insert template.
-                return String.format(historyQueries.getInsertQuery(), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getHistoryWord()), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getHistoryDefinition()), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getHistoryDate()), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getHistoryTime()));
+                // Values are already quoted; their order (word id, word, category, definition)
+                // must match the %s order in the insert template.
+                return String.format(historyQueries.insertHistory(), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getHistoryWordId()), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getHistoryWord()), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getHistoryCategory()), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getHistoryDefinition()));
             } else if (databaseObject.getDbOperation() == AppConstants.DbOperation.DELETE) {
-                return String.format(historyQueries.getDeleteQuery(), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getHistoryId()));
+                return String.format(historyQueries.deleteByWord(), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getHistoryId()));
             } else if (databaseObject.getDbOperation() == AppConstants.DbOperation.UPDATE) {
-                // Updated date comes first, then the word it applies to.
-                return String.format(historyQueries.getUpdateQuery(), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getUpdatedDate()), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getHistoryWord()));
+                // The note comes first, then the word id it applies to.
+                return String.format(historyQueries.updateHistory(), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getNote()), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getHistoryWordId()));
             } else if (databaseObject.getDbOperation() == AppConstants.DbOperation.NO_OF_ROWS) {
-                return historyQueries.getCountQuery();
+                return historyQueries.countRows();
             } else if (databaseObject.getDbOperation() == AppConstants.DbOperation.MARK_FAVOURITES) {
-                return String.format(historyQueries.getMarkFavouriteQuery(), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getFavourite()), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getHistoryWord()));
+                return String.format(historyQueries.updateFavourite(), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getBookmark()), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getHistoryWordId()));
             } else if (databaseObject.getDbOperation() == AppConstants.DbOperation.EXIST) {
                 // EXIST produces exactly the same SQL as SEARCH.
-                return String.format(historyQueries.getSearchQuery(), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getHistoryWord()));
+                return String.format(historyQueries.selectByWord(), DatabaseUtils.sqlEscapeString(databaseObject.getDictionaryObject().getHistoryWordId()));
             } else if (databaseObject.getDbOperation() == AppConstants.DbOperation.RETRIEVE_FAVOURITES) {
                 // The favourite flag is compared as the quoted text 'true', not a boolean.
-                return String.format(historyQueries.getRetrieveFavouritesQuery(), DatabaseUtils.sqlEscapeString("true"));
+                return String.format(historyQueries.selectFavourites(), DatabaseUtils.sqlEscapeString("true"));
             }
         }
         // Reached for any pair not listed above, such as DEFINITION with INSERT.

@@ -28,7 +28,7 @@ public class LexicalEntry implements Serializable, Parcelable {
     private String aspect;
     @SerializedName("mean")
     @Expose
-    private List<TermRef> meanings = null;
+    private List<Word> meanings = null;
     @SerializedName("ex")
     @Expose
     private List<Translation> examples = null;
@@ -42,7 +42,7 @@ public class LexicalEntry implements Serializable, Parcelable {
         this.partOfSpeech = (String) in.readValue(String.class.getClassLoader());
         this.gender = (String) in.readValue(String.class.getClassLoader());
         in.readList(this.synonyms, Synonym.class.getClassLoader());
-        in.readList(this.meanings, TermRef.class.getClassLoader());
+        in.readList(this.meanings, Word.class.getClassLoader());
         in.readList(this.examples, Translation.class.getClassLoader());
         this.aspect = (String) in.readValue(String.class.getClassLoader());
     }
@@ -62,7 +62,7 @@ public class LexicalEntry implements Serializable, Parcelable {
         }
     };
 
-    public List<TermRef> getMeanings() {
+    public List<Word> getMeanings() {
         return meanings;
     }
 

@@ -19,6 +19,10 @@ public class Word implements Serializable, Parcelable {
 
     public Word() { }
 
+    public String getText() {
+        return text;
+    }
+
     protected Word(Parcel in) {
         // With a single value the order cannot drift, but this must stay readValue to pair with
         // writeValue.

@@ -11,7 +11,7 @@ import com.pritetix.offline.english.dictionary.constants.AppConstants;
 import com.pritetix.offline.english.dictionary.database.DatabaseHelper;
 import com.pritetix.offline.english.dictionary.database.DictionaryOpenHelper;
 import com.pritetix.offline.english.dictionary.database.QueryExecutor;
-import com.pritetix.offline.english.dictionary.model.DatabaseRequest;
+import com.pritetix.offline.english.dictionary.model.DatabaseObject;
 import com.pritetix.offline.english.dictionary.model.PreferenceObject;
 import com.pritetix.offline.english.dictionary.model.QueryResult;
 import com.pritetix.offline.english.dictionary.model.SearchRequest;
@@ -53,7 +53,7 @@ public class DictionaryStore {
      * Returns an empty list for write operations, empty queries and unlisted operations.
      * NO_OF_ROWS returns one Long, and the rest return the rows from queryList.
      */
-    public ArrayList<Object> execute(DatabaseRequest dispatcher) {
+    public ArrayList<Object> execute(DatabaseObject dispatcher) {
         ArrayList<Object> resultList = new ArrayList<Object>();
         // Every query in this method uses this local helper, not the dbHelper field.
         SQLiteOpenHelper dbHelper = null;
@@ -69,11 +69,11 @@ public class DictionaryStore {
         CommonUtil.logDebug(DictionaryStore.class.getName(), query);
 
         // pick the database for the request type
-        if (dispatcher.getRequestType() == AppConstants.RequestType.WORD
-                || dispatcher.getRequestType() == AppConstants.RequestType.DEFINITION) {
+        if (dispatcher.getTypeOperation() == AppConstants.RequestType.WORD
+                || dispatcher.getTypeOperation() == AppConstants.RequestType.DEFINITION) {
             // Request types other than WORD, DEFINITION and HISTORY leave the helper null.
             dbHelper = new DictionaryOpenHelper(context);
-        } else if (dispatcher.getRequestType() == AppConstants.RequestType.HISTORY) {
+        } else if (dispatcher.getTypeOperation() == AppConstants.RequestType.HISTORY) {
             dbHelper = new DatabaseHelper(context);
         }
 

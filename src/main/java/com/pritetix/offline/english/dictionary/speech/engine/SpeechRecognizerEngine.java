@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.pritetix.offline.english.dictionary.Utility.MiscUtil;
 import com.pritetix.offline.english.dictionary.ui.listener.SpeechCallback;
-import com.pritetix.offline.english.dictionary.ui.listener.SpeechErrorCodes;
+import com.pritetix.offline.english.dictionary.VoiceDictationActivity;
 import com.pritetix.offline.english.dictionary.speech2.AppHolder;
 import com.pritetix.offline.english.dictionary.speech2.AppHolder.FormatStrings;
 
@@ -103,9 +103,9 @@ public class SpeechRecognizerEngine implements SpeechEngine {
         public void onError(int error) {
             MiscUtil.logNoOp("RecognitionListener","error " + error);
 
-            // SpeechErrorCodes turns the numeric error code into a message before it reaches the
-            // callback.
-            callback.onResult(SpeechErrorCodes.getErrorMessage(error));
+            // VoiceDictationActivity.getErrorMessage turns the numeric error code into a message
+            // before it reaches the callback.
+            callback.onError(VoiceDictationActivity.getErrorMessage(error));
 
         }
 
@@ -132,7 +132,7 @@ public class SpeechRecognizerEngine implements SpeechEngine {
             // list.
             SpeechRecognizerEngine.this.results = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
             stringResult = stringResult + SpeechRecognizerEngine.this.results.get(0);
-            callback.onError(stringResult);
+            callback.onResult(stringResult);
             callback.onSpeakingChanged(true);
         }
 

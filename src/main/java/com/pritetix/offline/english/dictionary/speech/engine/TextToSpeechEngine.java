@@ -112,7 +112,7 @@ public class TextToSpeechEngine implements SpeechEngine {
                         tts.setLanguage(Locale.getDefault());
 
 
-                        tts.setPitch(AppHolder.getSettings().getPitch());
+                        tts.setPitch(AppHolder.getSettings().getPitchRate());
                         tts.setSpeechRate(AppHolder.getSettings().getSpeechRate());
 
                         // When emptyValue is "ur", defaultLanguageCode is used; otherwise
@@ -133,7 +133,7 @@ public class TextToSpeechEngine implements SpeechEngine {
                             speakLegacy(utterance);
                         }
                     } else {
-                        callback.onResult("Filed to initilize TTS engine");
+                        callback.onError("Filed to initilize TTS engine");
                     }
                 }
             });
