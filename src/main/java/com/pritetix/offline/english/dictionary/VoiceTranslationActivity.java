@@ -402,13 +402,13 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
         // Settings are reloaded on every resume, so codes saved by the language picker take effect
         // here. The direction marker is reset to native→your.
         AppHolder.getSettings().loadSettings();
-        AppHolder.FormatStrings.blankValue = AppHolder.getSettings().getSpeakingLanguage();
-        AppHolder.FormatStrings.emptyValue = AppHolder.getSettings().getListeningLanguage();
-        this.nativeLanguageCode = AppHolder.getSettings().getSpeakingLanguage();
-        this.yourLanguageCode = AppHolder.getSettings().getListeningLanguage();
+        AppHolder.FormatStrings.blankValue = AppHolder.getSettings().getListeningLanguage();
+        AppHolder.FormatStrings.emptyValue = AppHolder.getSettings().getSpeakingLanguage();
+        this.nativeLanguageCode = AppHolder.getSettings().getListeningLanguage();
+        this.yourLanguageCode = AppHolder.getSettings().getSpeakingLanguage();
         if (!MiscUtil.isEmptyText(this.nativeLanguageCode)) {
-            // A code equal to PreferenceKeys.nullValue shows the placeholder label instead of a
-            // map lookup. An empty code leaves the label unchanged.
+            // MiscUtil.isEmptyText counts PreferenceKeys.nullValue (nothing chosen) as empty, so
+            // an unchosen code leaves the label unchanged.
             this.nativeLanguageName = this.nativeLanguageCode.equals(AppHolder.PreferenceKeys.nullValue) ? AppHolder.PreferenceKeys.fromLanguageLabel : (String) LanguageLocales.getLanguageMap().get(this.nativeLanguageCode);
             // yourText and fromLanguageText both display the native language name.
             this.yourText.setText(this.nativeLanguageName);

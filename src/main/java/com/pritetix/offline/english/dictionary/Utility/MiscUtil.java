@@ -52,8 +52,11 @@ public class MiscUtil {
         return CommonUtil.isInternetConnected(context);
     }
 
+    /**
+     * Blank text, or SpeechSettings' "nothing chosen" value (AppHolder.PreferenceKeys.nullValue).
+     */
     public static boolean isEmptyText(String text) {
-        return CommonUtil.isEmptyString(text);
+        return CommonUtil.isEmptyString(text) || AppHolder.PreferenceKeys.nullValue.equals(text);
     }
 
     public static void showToastMessage(Context context, String message, int duration) {
