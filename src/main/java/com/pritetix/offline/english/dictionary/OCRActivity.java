@@ -465,7 +465,7 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
 
             scanSwitch = findViewById(R.id.switch_scan);
             scanSwitch.setTextOn("STOP");
-            scanSwitch.setTextOn("START");
+            scanSwitch.setTextOff("START");
             // Live scanning is on when the screen opens.
             scanSwitch.setChecked(true);
             scanSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -704,7 +704,7 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        handleIncomingIntent(getIntent());
+        handleIncomingIntent(intent);
     }
 
     @Override
