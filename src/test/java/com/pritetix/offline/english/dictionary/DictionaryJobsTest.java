@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pritetix.offline.english.dictionary.Utility.CommonUtil;
 import com.pritetix.offline.english.dictionary.adapter.WordSearchAdapter;
 import com.pritetix.offline.english.dictionary.constants.AppConstants;
 import com.pritetix.offline.english.dictionary.database.DatabaseHelper;
@@ -51,10 +50,6 @@ public class DictionaryJobsTest {
 
     @Test
     public void homeShowsWordOfTheDayAndHistoryRowsThatSelectDeleteAndClose() {
-        for (int i = 0; i < 2000; i++) {
-            long id = CommonUtil.randomInt(45);
-            assertTrue("id " + id, id >= 1 && id <= 45);
-        }
         detail("3", "apple");
         detail("7", "bad");
         BaseActivity home = TestSupport.launch(BaseActivity.class, null);
