@@ -2,7 +2,6 @@ package com.pritetix.offline.english.dictionary;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,8 +10,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.pritetix.offline.english.dictionary.fragment.HomeFragment;
 
 /**
- * The main screen: HomeFragment under a bar whose menu button opens the drawer. The drawer opens
- * the screens that the home screen does not reach.
+ * The main screen: HomeFragment, whose menu button opens the drawer. The drawer opens the screens
+ * that the home screen does not reach.
  */
 public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -26,7 +25,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     private void setupViews() {
         drawerLayout = findViewById(R.id.drawer_layout);
-        findViewById(R.id.button_drawer).setOnClickListener(this);
         for (int id : drawerItems) {
             findViewById(id).setOnClickListener(this);
         }
@@ -37,10 +35,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.button_drawer) {
-            drawerLayout.openDrawer(Gravity.LEFT);
-            return;
-        }
         for (int i = 0; i < drawerItems.length; i++) {
             if (view.getId() == drawerItems[i]) {
                 drawerLayout.closeDrawers();

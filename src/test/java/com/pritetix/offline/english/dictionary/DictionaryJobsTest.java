@@ -178,6 +178,18 @@ public class DictionaryJobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledDetailRowShowsTheLinesOfItsNewDefinition() {
+        RecyclerView list = detail("28", "light").findViewById(R.id.recycler_view_detail);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        for (int position : new int[]{4, 2, 3}) {
+            adapter.bindViewHolder(holder, position);
+            assertEquals(TestSupport.screenText(row(list, position)), TestSupport.screenText(holder.itemView));
+        }
+    }
+
+    @Test
     public void starMarksFavouritesListedOnFavouritesScreenAndUnstarLeavesIt() {
         ImageView star = row(detail("3", "apple").findViewById(R.id.recycler_view_detail), 0).findViewById(R.id.image_favourites);
         assertTint(R.color.white, star);
@@ -207,7 +219,7 @@ public class DictionaryJobsTest {
     }
 
     @Test
-    public void noteIsSavedOnTheHistoryRowAndBackStoresNothing() {
+    public void noteIsSavedOnTheHistoryRowShownAgainAndBackStoresNothing() {
         WordDetailActivity detail = detail("7", "bad");
         ImageView note = row(detail.findViewById(R.id.recycler_view_detail), 0).findViewById(R.id.image_note);
         assertTint(R.color.white, note);
@@ -226,6 +238,7 @@ public class DictionaryJobsTest {
                 .findViewById(R.id.image_note));
 
         AddNoteActivity back = TestSupport.launch(AddNoteActivity.class, forNote);
+        assertEquals("isn't good", text(back.getWindow().getDecorView(), R.id.edit_note));
         ((TextView) back.findViewById(R.id.edit_note)).setText("other");
         back.onBackPressed();
         assertTrue(back.isFinishing());
@@ -266,9 +279,9 @@ public class DictionaryJobsTest {
     }
 
     @Test
-    public void drawerOpensTheSixScreens() {
+    public void homeMenuButtonOpensTheDrawerAndItsSixScreens() {
         BaseActivity home = TestSupport.launch(BaseActivity.class, null);
-        home.findViewById(R.id.button_drawer).performClick();
+        home.findViewById(R.id.image_menu).performClick();
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             BaseActivity.drawerLayout.computeScroll();

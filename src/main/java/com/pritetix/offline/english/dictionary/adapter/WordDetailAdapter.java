@@ -261,6 +261,7 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
 
                 if (!CommonUtil.isEmptyString(item.getExample())) {
                     viewHolder.exampleText.setText("' " + item.getExample() + " '");
+                    viewHolder.exampleText.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.exampleText.setVisibility(View.GONE);
                 }
@@ -272,6 +273,7 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
                     // "big,large" this gives "big, large". The BreakIterator still isolates ",",
                     // so only the words become links.
                     final String list = item.getSynonyms().replace(",", ", ");
+                    viewHolder.synonymsLayout.setVisibility(View.VISIBLE);
                     viewHolder.synonymsText.setMovementMethod(LinkMovementMethod.getInstance());
                     viewHolder.synonymsText.setText(list, TextView.BufferType.SPANNABLE);
 
@@ -315,6 +317,7 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
 
 
                     final String list = item.getHyponyms().replace(",", ", ");
+                    viewHolder.hyponymsLayout.setVisibility(View.VISIBLE);
                     viewHolder.hyponymsText.setMovementMethod(LinkMovementMethod.getInstance());
                     viewHolder.hyponymsText.setText(list, TextView.BufferType.SPANNABLE);
 
@@ -355,6 +358,7 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
 
 
                     final String list = item.getHypernyms().replace(",", ", ");
+                    viewHolder.hypernymsLayout.setVisibility(View.VISIBLE);
                     viewHolder.hypernymsText.setMovementMethod(LinkMovementMethod.getInstance());
                     viewHolder.hypernymsText.setText(list, TextView.BufferType.SPANNABLE);
 
@@ -395,6 +399,7 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
 
 
                     final String list = item.getAntonyms().replace(",", ", ");
+                    viewHolder.antonymsLayout.setVisibility(View.VISIBLE);
                     viewHolder.antonymsText.setMovementMethod(LinkMovementMethod.getInstance());
                     viewHolder.antonymsText.setText(list, TextView.BufferType.SPANNABLE);
 

@@ -108,6 +108,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
         adContainer.post(new AdLoadRunnable(this));
         prefs = new Preferences(getActivity());
         wordRepository = new DictionaryStore(getActivity());
+        menuButton = view.findViewById(R.id.image_menu);
         micButton = view.findViewById(R.id.image_mic);
         ocrButton = view.findViewById(R.id.image_ocr);
 
@@ -191,6 +192,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
 
         startDataLoad();
 
+        menuButton.setOnClickListener(this);
         micButton.setOnClickListener(this);
         ocrButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
