@@ -313,6 +313,13 @@ public class ClipBoardLookUpActivity extends AppCompatActivity {
         });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        // Releases the speech engine's service binding, also when no word was found.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        super.onDestroy();
+    }
 
 }

@@ -158,9 +158,9 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
     }
 
     /**
-     * Returns true whenever the text recognizer is operational, even when no text was found, and
-     * false only when it could not be set up. The four-orientation chains in processImageUri and
-     * onActivityResult therefore go past the first try only when the recognizer is unavailable.
+     * Returns true when text was found, and false when none was found or the recognizer could not
+     * be set up. The four-orientation chains in processImageUri and onActivityResult therefore try
+     * the next turn of the image until one gives text.
      */
     private boolean recognizeText(Bitmap b) {
 
@@ -249,7 +249,7 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
                 }
 
                 textRecognizer.release();
-                return true;
+                return text.length() > 0;
             } else {
                 new AlertDialog.Builder(this).setMessage("Text recognizer could not be set up on your device").show();
             }
@@ -632,11 +632,11 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // With no data intent, f comes from the stored uri. Otherwise it comes from the returned
-        // data URI.
+        // With no data intent, or one without a data URI, f comes from the stored uri. Otherwise
+        // it comes from the returned data URI.
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
             File f = null;
-            if (data == null) {
+            if (data == null || data.getData() == null) {
                 try {
                     f = BitmapUtil.getFileFromUri(uri, getApplicationContext());
                 } catch (Exception e) {
@@ -651,7 +651,7 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
             }
 
             Bitmap b = null;
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 try {
                     f = BitmapUtil.getFileFromUri(data.getData(), getApplicationContext());
                 } catch (Exception e) {
@@ -698,6 +698,9 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
     public void onDestroy() {
         // Stops the timer first so no scan tick posts camera work after the activity is gone.
         stopScanTimer();
+        if (tts != null) {
+            tts.shutdown();
+        }
         super.onDestroy();
     }
 
@@ -747,11 +750,12 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
                 }
                 int vWidth = this.surfaceView.getWidth();
                 int vHeight = this.surfaceView.getHeight();
-                // Both offsets are always 0 here, so the area spans the full view size, with
-                // weight 1.
+                // Both offsets are always 0 here, so the area spans the full view, with weight 1.
+                // View pixels are mapped to the camera's -1000..1000 area coordinates.
                 int left = (this.surfaceView.getWidth() - vWidth) / 2;
                 int top = (this.surfaceView.getHeight() - vHeight) / 2;
-                Camera.Area a = new Camera.Area(new Rect(left, top, left + vWidth, top + vHeight), 1);
+                Camera.Area a = new Camera.Area(new Rect(left * 2000 / vWidth - 1000, top * 2000 / vHeight - 1000,
+                        (left + vWidth) * 2000 / vWidth - 1000, (top + vHeight) * 2000 / vHeight - 1000), 1);
                 param.setFocusAreas(Collections.singletonList(a));
                 camera.autoFocus(new Camera.AutoFocusCallback() {
                     @Override

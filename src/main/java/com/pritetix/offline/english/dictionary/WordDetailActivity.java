@@ -277,4 +277,13 @@ public class WordDetailActivity extends AppCompatActivity {
         // requested on every resume.
         AdHelper.loadInterstitial(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the speech engine's service binding when the screen goes away.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        super.onDestroy();
+    }
 }

@@ -109,9 +109,12 @@ public class ClipboardAndSettingsTest {
     public void copiedTextThatIsNoWordShowsToastAndCloses() {
         Intent intent = new Intent(TestSupport.app(), ClipBoardLookUpActivity.class)
                 .putExtra(IntentExtras.copyLookUpWordExtra, "qwerty");
-        ClipBoardLookUpActivity screen = TestSupport.launch(ClipBoardLookUpActivity.class, intent);
+        ActivityController<ClipBoardLookUpActivity> controller = Robolectric.buildActivity(ClipBoardLookUpActivity.class, intent).setup();
+        ClipBoardLookUpActivity screen = controller.get();
         assertEquals(screen.getString(R.string.word_not_available), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+        controller.destroy();
+        assertTrue(shadowOf(screen.textToSpeech).isShutdown());
     }
 
     @Test

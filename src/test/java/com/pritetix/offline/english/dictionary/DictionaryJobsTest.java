@@ -35,7 +35,9 @@ import com.pritetix.offline.english.dictionary.model.TopWordItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,9 +171,12 @@ public class DictionaryJobsTest {
         assertEquals(1, links.length);
         links[0].onClick(antonyms);
         assertTrue(detail.isFinishing());
-        WordDetailActivity dark = TestSupport.launch(WordDetailActivity.class,
-                started(detail, WordDetailActivity.class, "14", "dark"));
+        ActivityController<WordDetailActivity> controller = Robolectric.buildActivity(WordDetailActivity.class,
+                started(detail, WordDetailActivity.class, "14", "dark")).setup();
+        WordDetailActivity dark = controller.get();
         TestSupport.waitFor(() -> dark.detailItems.get(0) instanceof TopWordItem);
+        controller.destroy();
+        assertTrue(shadowOf(dark.textToSpeech).isShutdown());
 
         detail("28", "light");
         assertEquals(Arrays.asList("28|light", "14|dark"), history("word_id, word"));

@@ -12,12 +12,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -125,6 +129,10 @@ public class OcrTest {
         tap(ocr, "zebra");
         assertEquals(View.INVISIBLE, popup.getVisibility());
         assertEquals("'zebra' is not found!", ShadowToast.getTextOfLatestToast());
+
+        // A picture without words is tried in all four turns, then said to hold nothing.
+        shadowOf(ocr).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(""))));
+        assertEquals("INFO Nthing recognized", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -140,6 +148,8 @@ public class OcrTest {
         controller.newIntent(new Intent(Intent.ACTION_SEND).setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image("apple tree"))));
         assertEquals("apple tree", shown(ocr, R.id.textView));
+        controller.destroy();
+        assertTrue(shadowOf(ocr.tts).isShutdown());
     }
 
     @Test
@@ -155,5 +165,17 @@ public class OcrTest {
         assertEquals("apple water", shown(ocr, R.id.textView));
         shadowOf(ocr).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("good house"))));
         assertEquals("good house", shown(ocr, R.id.textView));
+        // A result intent without a data URI: the photo is read from the output URI.
+        shadowOf(ocr.getContentResolver()).registerInputStream(output, new FileInputStream(image("happy water")));
+        shadowOf(ocr).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        assertEquals("happy water", shown(ocr, R.id.textView));
+    }
+
+    @Test
+    public void previewFocusAreaIsInCameraCoordinates() {
+        OCRActivity ocr = openFromHome();
+        ocr.surfaceCreated(((SurfaceView) ocr.findViewById(R.id.surfaceView)).getHolder());
+        Camera camera = ReflectionHelpers.getField(ocr, "camera");
+        assertEquals(new Rect(-1000, -1000, 1000, 1000), camera.getParameters().getFocusAreas().get(0).rect);
     }
 }

@@ -161,15 +161,16 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
                 topViewHolder.noteImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Only the tag is flipped here; the tint set at bind time is left as it
-                        // is.
+                        // The tag and the tint are flipped together, as for the favourite.
                         int tag = (int) topViewHolder.noteImage.getTag();
                         Log.d("#########", "onClick:  ADD TAGE: "+tag);
                         if (tag == 0) {
                             onNoteToggled(true);
+                            topViewHolder.noteImage.setColorFilter(CommonUtil.getColorValue(context, R.color.tabSelector));
                             topViewHolder.noteImage.setTag(1);
                         } else if (tag == 1) {
                             onNoteToggled(false);
+                            topViewHolder.noteImage.setColorFilter(CommonUtil.getColorValue(context, R.color.white));
                             topViewHolder.noteImage.setTag(0);
                         }
                     }

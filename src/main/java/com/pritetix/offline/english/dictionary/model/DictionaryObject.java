@@ -56,7 +56,7 @@ public class DictionaryObject {
      * Mutators
      */
     public DictionaryObject setExample(String string) {
-        Log.e("setstr",string);
+        Log.e("setstr",String.valueOf(string));
         // When CommonUtil.isEmptyString reports the input empty, the field keeps its earlier
         // value. Otherwise each newline becomes " \n ", which keeps the line break and pads it
         // with spaces.
