@@ -235,7 +235,7 @@ public class VoiceDictationActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onPause() {
-        // A new recognizer is created on every toggle, so the paused one is released here.
+        // A new recognizer is created on every check, so the paused one is released here.
         if (this.speechRecognizer != null) {
             this.speechRecognizer.destroy();
         }
@@ -282,13 +282,19 @@ public class VoiceDictationActivity extends AppCompatActivity implements View.On
 
     /**
      * Checked starts listening and unchecked stops it. onError and onEndOfSpeech uncheck the
-     * toggle, which calls back into this listener.
+     * toggle, which calls back into this listener. The stopped recognizer still hands over its
+     * final results; it is released when the next check replaces it, or in onPause.
      */
     class DictationToggleListener implements CompoundButton.OnCheckedChangeListener {
         @Override
         @SuppressLint("WrongConstant")
         public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-            speechRecognizer = SpeechRecognizer.createSpeechRecognizer(VoiceDictationActivity.this);
+            if (isChecked) {
+                if (speechRecognizer != null) {
+                    speechRecognizer.destroy();
+                }
+                speechRecognizer = SpeechRecognizer.createSpeechRecognizer(VoiceDictationActivity.this);
+            }
             if (!MiscUtil.isConnected(VoiceDictationActivity.this)) {
                 Toast.makeText(VoiceDictationActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                 return;
@@ -297,10 +303,6 @@ public class VoiceDictationActivity extends AppCompatActivity implements View.On
                 progressBar.setIndeterminate(false);
                 progressBar.setVisibility(View.INVISIBLE);
                 speechRecognizer.stopListening();
-
-                if (speechRecognizer != null) {
-                    speechRecognizer.destroy();
-                }
             } else if (MiscUtil.isConnected(VoiceDictationActivity.this)) {
                 speechRecognizer.setRecognitionListener(new SpeechResultListener());
                 progressBar.setVisibility(View.VISIBLE);

@@ -340,9 +340,9 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
                     return;
                 }
 
-                // When the "your" code is "ur", the engine is given pendingText instead of the
-                // field's text.
+                // When the "your" code is "ur", the field's text is spoken from pendingText.
                 if (this.yourLanguageCode.equals("ur")) {
+                    this.pendingText = this.nativeInput.getText().toString();
                     SpeechEngineFactory.getInstance().createEngine(SpeechEngineFactory.EngineType.TEXT_TO_SPEECH, this).start(this.pendingText, this);
                 } else {
                     SpeechEngineFactory.getInstance().createEngine(SpeechEngineFactory.EngineType.TEXT_TO_SPEECH, this).start(this.nativeInput.getText().toString(), this);
@@ -361,6 +361,7 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
                     // The check here is on nativeLanguageCode, the opposite side from the
                     // nativeSpeaker branch.
                     if (this.nativeLanguageCode.equals("ur")) {
+                        this.pendingText = this.yourInput.getText().toString();
                         SpeechEngineFactory.getInstance().createEngine(SpeechEngineFactory.EngineType.TEXT_TO_SPEECH, this).start(this.pendingText, this);
                     } else {
                         SpeechEngineFactory.getInstance().createEngine(SpeechEngineFactory.EngineType.TEXT_TO_SPEECH, this).start(this.yourInput.getText().toString(), this);

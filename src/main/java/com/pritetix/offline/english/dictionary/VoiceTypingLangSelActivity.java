@@ -78,10 +78,12 @@ public class VoiceTypingLangSelActivity extends Activity{
             @Override
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
-                // The adapter is created in onResume, which runs before the user can type, so it
-                // is set by the time text changes. Filtering runs asynchronously and the list
-                // updates in publishResults.
-                adapter.getFilter().filter(s.toString());
+                // The adapter is created in onResume. Text restored into the box before the first
+                // onResume (after a recreation) finds no adapter yet and is not filtered. Filtering
+                // runs asynchronously and the list updates in publishResults.
+                if (adapter != null) {
+                    adapter.getFilter().filter(s.toString());
+                }
 
             }
         });
@@ -136,6 +138,8 @@ public class VoiceTypingLangSelActivity extends Activity{
         LayoutInflater inflater;
         private ArrayList<LanguagePair> languages;
         private ArrayList<LanguagePair> filteredLanguages;
+        // One Filter for all keystrokes, so its single worker publishes results in typing order.
+        private Filter filter;
 
         public LanguageAdapter(Context context, ArrayList<LanguagePair> languages) {
             this.languages = languages;
@@ -153,7 +157,7 @@ public class VoiceTypingLangSelActivity extends Activity{
         @Override
         public Filter getFilter() {
 
-            return new Filter() {
+            if (filter == null) filter = new Filter() {
 
                 @SuppressWarnings("unchecked")
                 @Override
@@ -207,6 +211,7 @@ public class VoiceTypingLangSelActivity extends Activity{
                     return results;
                 }
             };
+            return filter;
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.pritetix.offline.english.dictionary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.pritetix.offline.english.dictionary.constants.AppConstants;
 import com.pritetix.offline.english.dictionary.model.DictionaryObject;
 import com.pritetix.offline.english.dictionary.speech.SpeechEngineFactory;
+import com.pritetix.offline.english.dictionary.speech.engine.SpeechEngine;
 import com.pritetix.offline.english.dictionary.speech2.AppHolder;
 import com.pritetix.offline.english.dictionary.speech2.LanguageOption;
 import com.pritetix.offline.english.dictionary.speech2.SpeechSettings;
@@ -94,6 +96,18 @@ public class VoiceTest {
     }
 
     @Test
+    public void voiceTranslationSpeaksTheFieldTextForUrdu() {
+        ActivityController<VoiceTranslationActivity> ctl = fromDrawer(R.id.txt_voice_translation, VoiceTranslationActivity.class);
+        VoiceTranslationActivity screen = ctl.get();
+        choose(ctl, R.id.txt_from_language_layout, "Urdu");
+        choose(ctl, R.id.txt_to_language_layout, "Urdu");
+        ((EditText) screen.findViewById(R.id.native_language)).setText("shukriya");
+        ((EditText) screen.findViewById(R.id.your_language)).setText("salaam");
+        assertEquals("shukriya hi", spoken(screen, R.id.native_speaker));
+        assertEquals("salaam hi", spoken(screen, R.id.your_speaker));
+    }
+
+    @Test
     public void voiceTypingFiltersChoosesListensCopiesAndShares() {
         ActivityController<VoiceTypingActivity> ctl = fromDrawer(R.id.txt_voice_typing, VoiceTypingActivity.class);
         VoiceTypingActivity screen = ctl.get();
@@ -120,6 +134,17 @@ public class VoiceTest {
     }
 
     @Test
+    public void voiceTypingPickerKeepsItsSearchTextWhenRecreated() {
+        VoiceTypingActivity screen = fromDrawer(R.id.txt_voice_typing, VoiceTypingActivity.class).get();
+        screen.findViewById(R.id.txt_from_language_layout).performClick();
+        ActivityController<VoiceTypingLangSelActivity> picker = Robolectric.buildActivity(VoiceTypingLangSelActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup();
+        ((EditText) picker.get().findViewById(R.id.edit_search)).setText("ge");
+        picker.recreate();
+        assertEquals("ge", text(picker.get(), R.id.edit_search));
+    }
+
+    @Test
     public void dictationListensInChosenLanguageAndEditsTheText() {
         VoiceDictationActivity screen = fromDrawer(R.id.txt_dictation, VoiceDictationActivity.class).get();
         assertEquals("Language : English (United Kingdom)", text(screen, R.id.tv_dictationlanguage));
@@ -134,6 +159,8 @@ public class VoiceTest {
         assertEquals("fr-FR", shadowOf(recognizer).getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         shadowOf(recognizer).triggerOnPartialResults(results("bonjour tout"));
         assertEquals("Bonjour tout ", text(screen, R.id.edittext));
+        screen.findViewById(R.id.tb_mic).performClick();
+        assertSame(recognizer, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
 
         shadowOf(screen).clickMenuItem(R.id.clear);
         assertEquals("Bonjour tout", text(screen, R.id.edittext));
@@ -163,11 +190,15 @@ public class VoiceTest {
         assertEquals("hello", shadowOf(tts).getLastSpokenText());
         assertEquals(80, ((Bundle) ReflectionHelpers.getField(tts, "mParams")).getInt(TextToSpeech.Engine.KEY_PARAM_PITCH));
 
-        factory.createEngine(SpeechEngineFactory.EngineType.SPEECH_TO_TEXT, screen).start("Speak", screen);
+        SpeechEngine listener = factory.createEngine(SpeechEngineFactory.EngineType.SPEECH_TO_TEXT, screen).start("Speak", screen);
+        SpeechRecognizer first = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        listener.start("Speak", screen);
+        assertTrue(shadowOf(first).isDestroyed());
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         assertEquals("fr", shadowOf(recognizer).getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         shadowOf(recognizer).triggerOnResults(results("salut"));
         assertEquals("French salut", text(screen, R.id.your_Text) + " " + text(screen, R.id.your_language));
+        assertTrue(shadowOf(recognizer).isDestroyed());
         shadowOf(recognizer).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
         assertEquals("No match", ShadowToast.getTextOfLatestToast());
     }

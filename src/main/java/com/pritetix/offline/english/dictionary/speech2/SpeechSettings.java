@@ -113,7 +113,7 @@ public class SpeechSettings {
     // Each stored value falls back to the value currently held in memory
     public void loadSettings() {
         speakingLanguage = preferences.getString(AppHolder.PreferenceKeys.speakingLanguageKey, getSpeakingLanguage());
-        selectLanguageLabel = preferences.getString(AppHolder.PreferenceKeys.selectLanguageLabel, getSpeakingLanguage());
+        selectLanguageLabel = preferences.getString(AppHolder.PreferenceKeys.selectLanguageLabel, selectLanguageLabel);
         listeningLanguage = preferences.getString(AppHolder.PreferenceKeys.listeningLanguageKey, getListeningLanguage());
         // getFloat throws ClassCastException if this key was stored with another type.
         pitchRate = preferences.getFloat(AppHolder.PreferenceKeys.pitchRateKey, getPitchRate());

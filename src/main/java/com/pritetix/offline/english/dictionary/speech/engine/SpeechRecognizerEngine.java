@@ -41,10 +41,10 @@ public class SpeechRecognizerEngine implements SpeechEngine {
         String langCodeFromClass = "";
 
         // When FormatStrings.blankValue is "ur", every language extra gets defaultLanguageCode
-        // instead. Otherwise blankValue itself is used.
+        // instead. Otherwise blankValue itself is used. The model is free form either way.
         if (AppHolder.FormatStrings.blankValue.equals("ur")){
             speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE, FormatStrings.defaultLanguageCode);
-            speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, FormatStrings.defaultLanguageCode);
+            speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, FormatStrings.defaultLanguageCode);
             speech.putExtra(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES, FormatStrings.defaultLanguageCode);
             speech.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, FormatStrings.defaultLanguageCode);
@@ -53,7 +53,7 @@ public class SpeechRecognizerEngine implements SpeechEngine {
         }
         else{
             speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE, FormatStrings.blankValue);
-            speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, FormatStrings.blankValue);
+            speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, FormatStrings.blankValue);
             speech.putExtra(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES, FormatStrings.blankValue);
             speech.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, FormatStrings.blankValue);
@@ -70,7 +70,11 @@ public class SpeechRecognizerEngine implements SpeechEngine {
 
         RecognitionListener recognitionListener = new ResultListener();
         // SpeechRecognizer must be created and called on the main thread, so start has to run
-        // there. Each start creates a new recognizer and replaces the field.
+        // there. Each start releases the previous recognizer, creates a new one and replaces the
+        // field.
+        if (recognizer != null) {
+            recognizer.destroy();
+        }
         recognizer = SpeechRecognizer.createSpeechRecognizer(activity);
         recognizer.setRecognitionListener(recognitionListener);
         recognizer.startListening(speech);
@@ -79,7 +83,8 @@ public class SpeechRecognizerEngine implements SpeechEngine {
     }
 
     /**
-     * Passes only errors and final results to the callback. All other events are only logged.
+     * Passes only errors and final results to the callback, and releases the recognizer after
+     * either, as they end the session. All other events are only logged.
      */
     protected class ResultListener implements RecognitionListener{
 
@@ -106,6 +111,7 @@ public class SpeechRecognizerEngine implements SpeechEngine {
             // VoiceDictationActivity.getErrorMessage turns the numeric error code into a message
             // before it reaches the callback.
             callback.onError(VoiceDictationActivity.getErrorMessage(error));
+            recognizer.destroy();
 
         }
 
@@ -134,6 +140,7 @@ public class SpeechRecognizerEngine implements SpeechEngine {
             stringResult = stringResult + SpeechRecognizerEngine.this.results.get(0);
             callback.onResult(stringResult);
             callback.onSpeakingChanged(true);
+            recognizer.destroy();
         }
 
         @Override

@@ -52,7 +52,9 @@ public class TextToSpeechEngine implements SpeechEngine {
 
             @Override
             public void onError(String utteranceId) {
-
+                // A failed utterance ends speech as onDone does.
+                callback.onSpeakingChanged(false);
+                release();
             }
         });
 
@@ -61,7 +63,7 @@ public class TextToSpeechEngine implements SpeechEngine {
 
     /**
      * Path for platforms before API 21. The utterance id goes in the params map, and the engine is
-     * not released when speech ends.
+     * released when speech ends.
      */
     private void speakLegacy(final String utterance)  {
         HashMap<String, String> hash = new HashMap<String, String>();
@@ -77,6 +79,7 @@ public class TextToSpeechEngine implements SpeechEngine {
             @Override
             public void onDone(String utteranceId) {
                 callback.onSpeakingChanged(false);
+                release();
             }
 
             @Override
@@ -100,6 +103,8 @@ public class TextToSpeechEngine implements SpeechEngine {
     @Override
     public TextToSpeechEngine start(final String utterance, Activity activity) {
         try {
+            // An engine left from an earlier start is shut down before it is replaced.
+            release();
             // Speaking happens only inside onInit, because the engine cannot speak before
             // initialization ends. By then the tts field has been assigned.
             tts = new TextToSpeech(activity, new TextToSpeech.OnInitListener() {
