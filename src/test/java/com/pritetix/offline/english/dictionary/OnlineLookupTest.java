@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Parcel;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -16,9 +17,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.pritetix.offline.english.dictionary.callback.ResultCallback;
 import com.pritetix.offline.english.dictionary.constants.AppConstants;
 import com.pritetix.offline.english.dictionary.constants.AppConstants.IntentExtras;
+import com.pritetix.offline.english.dictionary.model.SearchRequest;
+import com.pritetix.offline.english.dictionary.model.TextObject;
 import com.pritetix.offline.english.dictionary.model.TopWordItem;
+import com.pritetix.offline.english.dictionary.response.Result;
+import com.pritetix.offline.english.dictionary.store.DictionaryStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +37,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import stubs.server.OnlineServicesStub;
+import task.BackgroundTask;
+import task.TaskExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -76,6 +89,15 @@ public class OnlineLookupTest {
                 + "Transcription\nlaɪt\nlaɪt\n"
                 + "Translation\nLicht (noun) (light)\nLampe (noun) (lamp)\n"
                 + "leicht (adjective) (lightweight)(easy)\nhell (adjective) (bright)\n",
+                TestSupport.screenText(cards));
+    }
+
+    @Test
+    public void translationOfTheWordCodeIsShown() {
+        TranslationActivity translation = translate("code");
+        RecyclerView cards = translation.findViewById(R.id.recycler_view_translation);
+        TestSupport.waitFor(() -> cards.getChildCount() == 4);
+        assertEquals("Word\ncode\nPart of speech\nnoun\nTranscription\nkəʊd\nTranslation\nCode (noun) (code)\n",
                 TestSupport.screenText(cards));
     }
 
@@ -128,6 +150,54 @@ public class OnlineLookupTest {
         ShadowWebView unknownWeb = shadowOf((WebView) unknown.findViewById(R.id.web_wiki));
         String missingPage = "http://127.0.0.1:" + stub.port() + "/wiki/zebra";
         TestSupport.waitFor(() -> missingPage.equals(unknownWeb.getLastLoadedUrl()));
+    }
+
+    @Test
+    public void wiktionaryLookupSendsOneRequest() {
+        List<String> replies = new ArrayList<>();
+        ResultCallback recorder = new ResultCallback() {
+            @Override
+            public void onResult(Object result) {
+                replies.add("error");
+            }
+
+            @Override
+            public void onError(Object result) {
+                replies.add(((TextObject) result).getText());
+            }
+        };
+        new DictionaryStore(TestSupport.app()).sendRequest(new SearchRequest().setContext(TestSupport.app())
+                .setFilter("light").setDataSource(AppConstants.DictionarySource.WIKITIONARY).setRepository(recorder));
+        // The worker runs its tasks in turn: once this one is back, every request sent before it is too.
+        boolean[] done = {false};
+        TaskExecutor.getInstance().execute(new BackgroundTask<Void>() {
+            @Override
+            protected Void doInBackground() {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                done[0] = true;
+            }
+        });
+        TestSupport.waitFor(() -> done[0]);
+        assertEquals(Collections.singletonList("http://127.0.0.1:" + stub.port() + "/wiki/light"), replies);
+    }
+
+    @Test
+    public void lookupResultSurvivesAParcel() {
+        Gson gson = new Gson();
+        Result result = gson.fromJson("{\"head\":{},\"def\":[{\"text\":\"light\",\"pos\":\"noun\",\"ts\":\"laɪt\","
+                + "\"tr\":[{\"text\":\"Licht\",\"pos\":\"noun\",\"syn\":[{\"text\":\"Helligkeit\",\"pos\":\"noun\"}],"
+                + "\"mean\":[{\"text\":\"light\"}],\"ex\":[{\"text\":\"the light\",\"tr\":[{\"text\":\"das Licht\"}]}]}]}]}",
+                Result.class);
+        Parcel parcel = Parcel.obtain();
+        result.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Result restored = Result.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(gson.toJson(result), gson.toJson(restored));
     }
 
     private static WordDetailActivity detail(String id, String word) {

@@ -52,10 +52,9 @@ public class RequestDispatcher {
                     Log.d("********", "CHECK CONNECTION : " + request.getDataSource());
                     if (request.getDataSource() == AppConstants.DictionarySource.TRANSLATION) {
                         Log.d("##########", "thenDoUiRelatedWork: TRANSLATION ");
-                        // Any reply containing "code" anywhere, even inside translated text, takes
-                        // the error branch; everything else, including connection_error text
-                        // without "code", is treated as a translation.
-                        boolean isError = result.contains("code");
+                        // Only a reply with a "code" key takes the error branch; everything else,
+                        // including connection_error text, is treated as a translation.
+                        boolean isError = result.contains("\"code\":");
                         try {
                             if (!isError) {
                                 results.add(gson.fromJson(result, Result.class));
@@ -73,6 +72,9 @@ public class RequestDispatcher {
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            if (request.getRepository() != null) {
+                                request.getRepository().onResult(new ErrorResponse().setMessage(CommonUtil.getStringResource(request.getContext(), R.string.connection_error)));
+                            }
                         }
                     } else if (request.getDataSource() == AppConstants.DictionarySource.WIKITIONARY) {
                         // Stays null when no page has a fullurl; onError then receives a
@@ -87,6 +89,9 @@ public class RequestDispatcher {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             // the response holds no pages to read
+                            if (request.getRepository() != null) {
+                                request.getRepository().onResult(new ErrorResponse().setMessage(CommonUtil.getStringResource(request.getContext(), R.string.connection_error)));
+                            }
                             return;
                         }
 

@@ -41,9 +41,9 @@ public class LexicalEntry implements Serializable, Parcelable {
         this.text = (String) in.readValue(String.class.getClassLoader());
         this.partOfSpeech = (String) in.readValue(String.class.getClassLoader());
         this.gender = (String) in.readValue(String.class.getClassLoader());
-        in.readList(this.synonyms, Synonym.class.getClassLoader());
-        in.readList(this.meanings, Word.class.getClassLoader());
-        in.readList(this.examples, Translation.class.getClassLoader());
+        this.synonyms = in.readArrayList(Synonym.class.getClassLoader());
+        this.meanings = in.readArrayList(Word.class.getClassLoader());
+        this.examples = in.readArrayList(Translation.class.getClassLoader());
         this.aspect = (String) in.readValue(String.class.getClassLoader());
     }
 

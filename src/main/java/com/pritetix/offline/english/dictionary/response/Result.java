@@ -27,7 +27,7 @@ public class Result implements Serializable, Parcelable {
      */
     protected Result(Parcel in) {
         this.head = (Head) in.readValue(Head.class.getClassLoader());
-        in.readList(this.definitions, Sense.class.getClassLoader());
+        this.definitions = in.readArrayList(Sense.class.getClassLoader());
     }
 
     public Result() { }

@@ -38,7 +38,7 @@ public class Sense implements Serializable, Parcelable {
         this.text = (String) in.readValue(String.class.getClassLoader());
         this.partOfSpeech = (String) in.readValue(String.class.getClassLoader());
         this.timestamp = (String) in.readValue(String.class.getClassLoader());
-        in.readList(this.translations, LexicalEntry.class.getClassLoader());
+        this.translations = in.readArrayList(LexicalEntry.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<Sense> CREATOR = new Parcelable.Creator<Sense>() {

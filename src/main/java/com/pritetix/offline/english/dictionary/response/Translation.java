@@ -24,7 +24,7 @@ public class Translation implements Serializable, Parcelable {
 
     protected Translation(Parcel in) {
         this.text = (String) in.readValue(String.class.getClassLoader());
-        in.readList(this.translations, Word.class.getClassLoader());
+        this.translations = in.readArrayList(Word.class.getClassLoader());
     }
     public Translation() { }
 

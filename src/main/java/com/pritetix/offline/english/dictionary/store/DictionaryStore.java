@@ -228,14 +228,10 @@ public class DictionaryStore {
                     }
                 }
 
-                // a first request with the unformatted url, then one with the formatted url
-                new RequestDispatcher.Builder().
-                        setParams(searchRequest.setSourceLanguage(url).setTargetLanguage(target)).build();
                 url = urlData;
             }
 
-            // TRANSLATION requests are dispatched only here, while every other source reaches this
-            // after the earlier dispatch.
+            // Every source is dispatched once, here, with its formatted url.
             new RequestDispatcher.Builder().
                     setParams(searchRequest.setSourceLanguage(url).setTargetLanguage(target)).build();
         }
