@@ -52,8 +52,9 @@ public class RequestDispatcher {
                     Log.d("********", "CHECK CONNECTION : " + request.getDataSource());
                     if (request.getDataSource() == AppConstants.DictionarySource.TRANSLATION) {
                         Log.d("##########", "thenDoUiRelatedWork: TRANSLATION ");
-                        // Only a reply with a "code" key takes the error branch; everything else,
-                        // including connection_error text, is treated as a translation.
+                        // Only a reply with a "code" key takes the error branch; everything else is
+                        // parsed as a translation, and text that is no JSON, such as connection_error,
+                        // reaches the callback as an error below.
                         boolean isError = result.contains("\"code\":");
                         try {
                             if (!isError) {
