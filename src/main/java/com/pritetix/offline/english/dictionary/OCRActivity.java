@@ -293,8 +293,13 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                popupView.setVisibility(View.INVISIBLE);
+                CommonUtil.showToast(OCRActivity.this, e.toString(), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
+            // A failed lookup hides the popup, so no stale definition stays, and tells why.
+            popupView.setVisibility(View.INVISIBLE);
+            CommonUtil.showToast(OCRActivity.this, e.toString(), Toast.LENGTH_SHORT);
         }
     }
 
@@ -348,8 +353,8 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
 
     private void processImageUri(Uri uri) {
 
-        try {
-            InputStream is = getContentResolver().openInputStream(uri);
+        // Both streams are closed also when the copy fails partway.
+        try (InputStream is = getContentResolver().openInputStream(uri)) {
             // The stream is copied to a file because decodeSampledBitmap takes a path. The fixed
             // name means each call overwrites the previous copy.
             File f = new File(this.getCacheDir(), "temp.png");
@@ -357,14 +362,13 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
             if (!d.exists()) {
                 d.mkdirs();
             }
-            FileOutputStream out = new FileOutputStream(f);
-
-            byte buf[] = new byte[2048];
-            int len;
-            while ((len = is.read(buf)) != -1) {
-                out.write(buf, 0, len);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                byte buf[] = new byte[2048];
+                int len;
+                while ((len = is.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
             }
-            out.close();
             is.close();
 
             // Sampling is bounded by bitmapSize (2000) in each dimension. The temp file is deleted
