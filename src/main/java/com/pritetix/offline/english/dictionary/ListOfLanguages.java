@@ -36,14 +36,14 @@ public class ListOfLanguages extends AppCompatActivity implements View.OnClickLi
 
     public ArrayList<Object> languages = new ArrayList<Object>();
 
-    public String languageCode;
+    public String word;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_of_languages);
-        readLanguageCode();
+        readWord();
         setUpViews();
     }
 
@@ -51,10 +51,10 @@ public class ListOfLanguages extends AppCompatActivity implements View.OnClickLi
         AdHelper.showBannerIfOnline(this, adsContainer);
     }
 
-    private void readLanguageCode()
+    private void readWord()
     {
         // Read from wordExtra and forwarded unchanged under the same key to TranslationActivity.
-        languageCode = getIntent().getStringExtra(IntentExtras.wordExtra);
+        word = getIntent().getStringExtra(IntentExtras.wordExtra);
     }
 
     private void setUpViews()
@@ -82,7 +82,7 @@ public class ListOfLanguages extends AppCompatActivity implements View.OnClickLi
                 // position indexes languages, the same list handed to the adapter.
                 LanguageObject object = (LanguageObject) languages.get(position);
                 Intent intent = new Intent(getApplicationContext(), TranslationActivity.class);
-                intent.putExtra(IntentExtras.wordExtra, languageCode);
+                intent.putExtra(IntentExtras.wordExtra, word);
                 intent.putExtra(IntentExtras.languageCodeExtra, object.getLanguageCode());
                 intent.putExtra(IntentExtras.languageNameExtra, object.getLanguageName());
                 startActivity(intent);

@@ -42,8 +42,8 @@ public class TranslationActivity extends AppCompatActivity
      */
     private final ArrayList<Object> items = new ArrayList<>();
     private LookUpAdapter adapter;
-    private String sourceLanguage;
     private String searchWord;
+    private String languageCode;
     private String title;
     private ImageView backButton;
     private LinearLayout adContainer;
@@ -51,15 +51,15 @@ public class TranslationActivity extends AppCompatActivity
 
     private void readIntentExtras(){
         Intent intent = getIntent();
-        sourceLanguage = intent.getStringExtra(AppConstants.IntentExtras.wordExtra);
-        searchWord = intent.getStringExtra(AppConstants.IntentExtras.languageCodeExtra);
+        searchWord = intent.getStringExtra(AppConstants.IntentExtras.wordExtra);
+        languageCode = intent.getStringExtra(AppConstants.IntentExtras.languageCodeExtra);
         title = intent.getStringExtra(AppConstants.IntentExtras.languageNameExtra);
     }
 
     private void setupViews(){
         adContainer = findViewById(R.id.adscontainer);
         adContainer.post(() -> loadBanner());
-        DictionaryStore manager = new DictionaryStore(this);
+        DictionaryStore dictionaryStore = new DictionaryStore(this);
         TextView title = findViewById(R.id.txt_menu);
         title.setText(this.title);
         //Back button
@@ -69,9 +69,9 @@ public class TranslationActivity extends AppCompatActivity
 
         //Placeholder item until the result arrives
         items.add(new PlaceholderObject());
-        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         RecyclerView translationRecyclerView = findViewById(R.id.recycler_view_translation);
-        translationRecyclerView.setLayoutManager(mLayoutManager);
+        translationRecyclerView.setLayoutManager(layoutManager);
         adapter = new LookUpAdapter(this, items);
         translationRecyclerView.setAdapter(adapter);
 
@@ -79,11 +79,11 @@ public class TranslationActivity extends AppCompatActivity
         SearchRequest request = new SearchRequest()
                 .setContext(this)
                 .setDataSource(AppConstants.DictionarySource.TRANSLATION)
-                .setQuery(searchWord)
-                .setFilter(sourceLanguage)
-                .setRepository(this);
+                .setLanguageCode(languageCode)
+                .setWord(searchWord)
+                .setCallback(this);
         // The result arrives through onResult or onError, not as a return value.
-        manager.sendRequest(request);
+        dictionaryStore.sendRequest(request);
         backButton.setOnClickListener(this);
     }
 
@@ -92,14 +92,14 @@ public class TranslationActivity extends AppCompatActivity
     }
 
     @Override
-    public void onResult(Object data) {
-        if(data != null) {
-            CommonUtil.showToast(this, ((ErrorResponse)data).getMessage(), Toast.LENGTH_SHORT);
+    public void onError(Object error) {
+        if(error != null) {
+            CommonUtil.showToast(this, ((ErrorResponse)error).getMessage(), Toast.LENGTH_SHORT);
         }
     }
 
     @Override
-    public void onError(Object request) {
+    public void onResult(Object request) {
         if(request != null){
             SearchRequest searchRequest = (SearchRequest) request;
             List<Result> results = searchRequest.getResults();
@@ -107,24 +107,24 @@ public class TranslationActivity extends AppCompatActivity
             Result result = results.get(0);
             StringBuilder word = new StringBuilder();
             StringBuilder pos = new StringBuilder();
-            StringBuilder translatedWord = new StringBuilder();
+            StringBuilder transcription = new StringBuilder();
             StringBuilder translation = new StringBuilder();
 
             // If there are no definitions, a toast is shown and the placeholder is left in place.
             if(result.getDefinitions().size()>0) {
                 for (int k = 0; k < result.getDefinitions().size(); k++) {
                     Sense sense = result.getDefinitions().get(k);
-                    // Each sense adds one line to word, pos and translatedWord, so line n of each
+                    // Each sense adds one line to word, pos and transcription, so line n of each
                     // belongs to the same sense. For example, two senses "a" and "b" give word
                     // "a\nb".
                     if (k == 0) {
                         word = new StringBuilder(sense.getText());
                         pos = new StringBuilder(sense.getPartOfSpeech());
-                        translatedWord = new StringBuilder(sense.getTimestamp());
+                        transcription = new StringBuilder(sense.getTranscription());
                     } else {
                         word.append("\n").append(sense.getText());
                         pos.append("\n").append(sense.getPartOfSpeech());
-                        translatedWord.append("\n").append(sense.getTimestamp());
+                        transcription.append("\n").append(sense.getTranscription());
                     }
 
                     if(sense.getTranslations() != null) {
@@ -151,8 +151,8 @@ public class TranslationActivity extends AppCompatActivity
                             }
                             if (lexicalEntry.getMeanings() != null) {
                                 for (int j = 0; j < lexicalEntry.getMeanings().size(); j++) {
-                                    Word termRef = lexicalEntry.getMeanings().get(j);
-                                    translation = new StringBuilder(translation + "(" + termRef.getText() + ")");
+                                    Word meaning = lexicalEntry.getMeanings().get(j);
+                                    translation = new StringBuilder(translation + "(" + meaning.getText() + ")");
                                 }
                             }
                         }
@@ -166,7 +166,7 @@ public class TranslationActivity extends AppCompatActivity
             items.clear();
             items.add(new OperationTypeObject().setTypeName(CommonUtil.getStringResource(this, R.string.word)).setTypeCode(word.toString()));
             items.add(new OperationTypeObject().setTypeName(CommonUtil.getStringResource(this, R.string.pos)).setTypeCode(pos.toString()));
-            items.add(new OperationTypeObject().setTypeName(CommonUtil.getStringResource(this, R.string.translation_word)).setTypeCode(translatedWord.toString()));
+            items.add(new OperationTypeObject().setTypeName(CommonUtil.getStringResource(this, R.string.translation_word)).setTypeCode(transcription.toString()));
             items.add(new OperationTypeObject().setTypeName(CommonUtil.getStringResource(this, R.string.translation)).setTypeCode(translation.toString()));
             adapter.notifyDataSetChanged();
         }

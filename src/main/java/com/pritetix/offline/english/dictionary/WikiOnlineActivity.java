@@ -22,7 +22,7 @@ import net.bohush.geometricprogressview.GeometricProgressView;
 
 /**
  * Shows the Wiktionary page for a word in a WebView. The lookup goes through DictionaryStore with
- * this activity as the callback, and the page address arrives in onError.
+ * this activity as the callback, and the page address arrives in onResult.
  */
 public class WikiOnlineActivity extends AppCompatActivity implements View.OnClickListener, ResultCallback {
 
@@ -69,16 +69,16 @@ public class WikiOnlineActivity extends AppCompatActivity implements View.OnClic
         // buttons have history to step through.
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setBuiltInZoomControls(true);
-        // The reply comes back through ResultCallback. Only onError loads a page; onResult just
+        // The reply comes back through ResultCallback. Only onResult loads a page; onError just
         // logs.
-        dictionaryStore.sendRequest(new SearchRequest().setContext(this).setFilter(searchWord).setDataSource(AppConstants.DictionarySource.WIKITIONARY).setRepository(this));
+        dictionaryStore.sendRequest(new SearchRequest().setContext(this).setWord(searchWord).setDataSource(AppConstants.DictionarySource.WIKITIONARY).setCallback(this));
         backButton.setOnClickListener(this);
         previousButton.setOnClickListener(this);
         forwardButton.setOnClickListener(this);
     }
 
     @Override
-    public void onResult(Object value) {
+    public void onError(Object value) {
         Log.d("***********", "onError: " + value);
     }
 
@@ -99,7 +99,7 @@ public class WikiOnlineActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onError(Object result) {
+    public void onResult(Object result) {
         // A null result leaves the progress view showing and nothing loaded. Otherwise the result
         // must be a TextObject whose text is a loadable URL.
         if (result != null) {

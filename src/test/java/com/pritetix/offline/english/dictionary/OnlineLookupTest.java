@@ -157,17 +157,17 @@ public class OnlineLookupTest {
         List<String> replies = new ArrayList<>();
         ResultCallback recorder = new ResultCallback() {
             @Override
-            public void onResult(Object result) {
+            public void onError(Object error) {
                 replies.add("error");
             }
 
             @Override
-            public void onError(Object result) {
+            public void onResult(Object result) {
                 replies.add(((TextObject) result).getText());
             }
         };
         new DictionaryStore(TestSupport.app()).sendRequest(new SearchRequest().setContext(TestSupport.app())
-                .setFilter("light").setDataSource(AppConstants.DictionarySource.WIKITIONARY).setRepository(recorder));
+                .setWord("light").setDataSource(AppConstants.DictionarySource.WIKITIONARY).setCallback(recorder));
         // The worker runs its tasks in turn: once this one is back, every request sent before it is too.
         boolean[] done = {false};
         TaskExecutor.getInstance().execute(new BackgroundTask<Void>() {

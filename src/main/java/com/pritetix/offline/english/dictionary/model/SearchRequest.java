@@ -8,8 +8,8 @@ import com.pritetix.offline.english.dictionary.constants.AppConstants.Dictionary
 import java.util.ArrayList;
 
 /**
- * Carries one search: context, data source, query, filter, the two languages and the callback that
- * receives results. Setters return this for chaining.
+ * Carries one search: context, data source, the word, its target language code, the url and HTTP
+ * method it is sent with, and the callback that receives results. Setters return this for chaining.
  */
 public class SearchRequest {
 
@@ -17,29 +17,29 @@ public class SearchRequest {
 
     private DictionarySource dataSource;
 
-    private String filter, query, sourceLanguage, targetLanguage;
+    private String word, languageCode, url, requestMethod;
 
     /**
      * Starts empty and is never reassigned, so getResults never returns null.
      */
     private ArrayList results = new ArrayList();
 
-    private ResultCallback repository;
+    private ResultCallback callback;
 
     public DictionarySource getDataSource() {
         return dataSource;
     }
 
-    public ResultCallback getRepository() {
-        return repository;
+    public ResultCallback getCallback() {
+        return callback;
     }
 
     public Context getContext() {
         return context;
     }
 
-    public String getQuery() {
-        return query;
+    public String getLanguageCode() {
+        return languageCode;
     }
 
     /**
@@ -49,16 +49,16 @@ public class SearchRequest {
         return results;
     }
 
-    public String getSourceLanguage() {
-        return sourceLanguage;
+    public String getUrl() {
+        return url;
     }
 
-    public String getTargetLanguage() {
-        return targetLanguage;
+    public String getRequestMethod() {
+        return requestMethod;
     }
 
-    public String getFilter() {
-        return filter;
+    public String getWord() {
+        return word;
     }
 
     public SearchRequest setDataSource(DictionarySource dataSource) {
@@ -66,8 +66,8 @@ public class SearchRequest {
         return this;
     }
 
-    public SearchRequest setRepository(ResultCallback repository) {
-        this.repository = repository;
+    public SearchRequest setCallback(ResultCallback callback) {
+        this.callback = callback;
         return this;
     }
 
@@ -76,8 +76,8 @@ public class SearchRequest {
         return this;
     }
 
-    public SearchRequest setQuery(String query) {
-        this.query = query;
+    public SearchRequest setLanguageCode(String languageCode) {
+        this.languageCode = languageCode;
         return this;
     }
 
@@ -90,18 +90,18 @@ public class SearchRequest {
         return this;
     }
 
-    public SearchRequest setSourceLanguage(String sourceLanguage) {
-        this.sourceLanguage = sourceLanguage;
+    public SearchRequest setUrl(String url) {
+        this.url = url;
         return this;
     }
 
-    public SearchRequest setTargetLanguage(String targetLanguage) {
-        this.targetLanguage = targetLanguage;
+    public SearchRequest setRequestMethod(String requestMethod) {
+        this.requestMethod = requestMethod;
         return this;
     }
 
-    public SearchRequest setFilter(String filter) {
-        this.filter = filter;
+    public SearchRequest setWord(String word) {
+        this.word = word;
         return this;
     }
 

@@ -32,18 +32,17 @@ public class RequestDispatcher {
         final Gson gson = new Gson();
         CommonUtil.logDebug(RequestDispatcher.class.getName(), "Working");
 
-        // Offline, only a toast is shown: the repository gets neither onResult nor onError.
+        // Offline, only a toast is shown: the callback gets neither onResult nor onError.
         if (!CommonUtil.isInternetConnected(request.getContext())) {
             CommonUtil.showToast(request.getContext(), CommonUtil.getStringResource(request.getContext(), R.string.no_internet_connection), Toast.LENGTH_SHORT);
         } else {
 
-            TaskExecutor taskHandler = null;
-            taskHandler.getInstance().execute(new BackgroundTask<String>() {
+            TaskExecutor.getInstance().execute(new BackgroundTask<String>() {
                 @Override
                 public String doInBackground() {
                     // sendRequest returns the connection_error text rather than null on failure,
                     // so that text also reaches onPostExecute.
-                    return UrlFetcher.sendRequest(request.getSourceLanguage(), request.getTargetLanguage());
+                    return UrlFetcher.sendRequest(request.getUrl(), request.getRequestMethod());
                 }
 
                 @Override
@@ -61,26 +60,25 @@ public class RequestDispatcher {
                                 results.add(gson.fromJson(result, Result.class));
                                 // The list always holds exactly one Result.
                                 request.addResults(results);
-                                if (request.getRepository() != null) {
-                                    request.getRepository().onError(request);
+                                if (request.getCallback() != null) {
+                                    request.getCallback().onResult(request);
                                 }
                             } else {
-                                Object errorResponse = gson.fromJson(result, ErrorResponse.class);
-                                if (request.getRepository() != null) {
-                                    ErrorResponse error = (ErrorResponse) errorResponse;
-                                    request.getRepository().onResult(new ErrorResponse().setCode(error.getCode()).setMessage(error.getMessage()));
+                                ErrorResponse error = gson.fromJson(result, ErrorResponse.class);
+                                if (request.getCallback() != null) {
+                                    request.getCallback().onError(new ErrorResponse().setCode(error.getCode()).setMessage(error.getMessage()));
                                 }
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
-                            if (request.getRepository() != null) {
-                                request.getRepository().onResult(new ErrorResponse().setMessage(CommonUtil.getStringResource(request.getContext(), R.string.connection_error)));
+                            if (request.getCallback() != null) {
+                                request.getCallback().onError(new ErrorResponse().setMessage(CommonUtil.getStringResource(request.getContext(), R.string.connection_error)));
                             }
                         }
                     } else if (request.getDataSource() == AppConstants.DictionarySource.WIKITIONARY) {
-                        // Stays null when no page has a fullurl; onError then receives a
+                        // Stays null when no page has a fullurl; onResult then receives a
                         // TextObject with null text.
-                        String myurl = null;
+                        String pageUrl = null;
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(result);
@@ -90,29 +88,29 @@ public class RequestDispatcher {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             // the response holds no pages to read
-                            if (request.getRepository() != null) {
-                                request.getRepository().onResult(new ErrorResponse().setMessage(CommonUtil.getStringResource(request.getContext(), R.string.connection_error)));
+                            if (request.getCallback() != null) {
+                                request.getCallback().onError(new ErrorResponse().setMessage(CommonUtil.getStringResource(request.getContext(), R.string.connection_error)));
                             }
                             return;
                         }
 
                         Iterator<String> iter = jsonObject.keys();
-                        // Each page overwrites myurl, so the last key iterated that has a fullurl
+                        // Each page overwrites pageUrl, so the last key iterated that has a fullurl
                         // wins.
                         while (iter.hasNext()) {
                             String key = iter.next();
                             CommonUtil.logDebug(RequestDispatcher.class.getName(), "KeyValue : " + key);
 
                             try {
-                                JSONObject urObj = jsonObject.getJSONObject(key);
-                                myurl = urObj.getString("fullurl");
+                                JSONObject page = jsonObject.getJSONObject(key);
+                                pageUrl = page.getString("fullurl");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
-                        CommonUtil.logDebug(RequestDispatcher.class.getName(), "Wikitionary Url " + myurl);
-                        if (request.getRepository() != null) {
-                            request.getRepository().onError(new TextObject().setText(myurl));
+                        CommonUtil.logDebug(RequestDispatcher.class.getName(), "Wikitionary Url " + pageUrl);
+                        if (request.getCallback() != null) {
+                            request.getCallback().onResult(new TextObject().setText(pageUrl));
                         }
                     }
                 }

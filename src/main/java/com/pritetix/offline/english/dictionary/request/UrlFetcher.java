@@ -14,11 +14,11 @@ import java.net.URL;
 public class UrlFetcher {
 
     /**
-     * Sends a request to requestURL using parameter as the HTTP method name, and returns the body
+     * Sends a request to requestURL using requestMethod as the HTTP method name, and returns the body
      * with line breaks dropped, since lines are appended with no separator. On any IOException it
      * returns the connection_error string instead, so callers never get null.
      */
-    public static String sendRequest(String requestURL, String parameter) {
+    public static String sendRequest(String requestURL, String requestMethod) {
         HttpURLConnection conn;
         try {
             URL url = new URL(requestURL);
@@ -27,7 +27,7 @@ public class UrlFetcher {
             conn.setDoOutput(false);
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setRequestProperty("Accept", "text/html");
-            conn.setRequestMethod(parameter);
+            conn.setRequestMethod(requestMethod);
             // Only connecting is limited, to 20 s (20 * 1000 ms); no read timeout is set.
             conn.setConnectTimeout(20 * 1000);
             conn.connect();

@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A top-level sense of a result. "ts" maps to timestamp and "tr" to a list of LexicalEntry.
+ * A top-level sense of a result. "ts" maps to transcription and "tr" to a list of LexicalEntry.
  */
 public class Sense implements Serializable, Parcelable {
 
@@ -22,7 +22,7 @@ public class Sense implements Serializable, Parcelable {
     private String partOfSpeech;
     @SerializedName("ts")
     @Expose
-    private String timestamp;
+    private String transcription;
     @SerializedName("tr")
     @Expose
     private List<LexicalEntry> translations = null;
@@ -31,13 +31,13 @@ public class Sense implements Serializable, Parcelable {
     }
 
     /**
-     * Reads text, partOfSpeech, timestamp and then the entry list, the same sequence writeToParcel
+     * Reads text, partOfSpeech, transcription and then the entry list, the same sequence writeToParcel
      * writes.
      */
     protected Sense(Parcel in) {
         this.text = (String) in.readValue(String.class.getClassLoader());
         this.partOfSpeech = (String) in.readValue(String.class.getClassLoader());
-        this.timestamp = (String) in.readValue(String.class.getClassLoader());
+        this.transcription = (String) in.readValue(String.class.getClassLoader());
         this.translations = in.readArrayList(LexicalEntry.class.getClassLoader());
     }
 
@@ -69,8 +69,8 @@ public class Sense implements Serializable, Parcelable {
         return translations;
     }
 
-    public String getTimestamp() {
-        return timestamp;
+    public String getTranscription() {
+        return transcription;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class Sense implements Serializable, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(text);
         dest.writeValue(partOfSpeech);
-        dest.writeValue(timestamp);
+        dest.writeValue(transcription);
         dest.writeList(translations);
     }
 }

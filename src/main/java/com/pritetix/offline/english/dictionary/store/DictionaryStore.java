@@ -188,7 +188,7 @@ public class DictionaryStore {
     }
 
     /**
-     * A null request is ignored. The url is handed to RequestDispatcher through setSourceLanguage,
+     * A null request is ignored. The url is handed to RequestDispatcher through setUrl,
      * and nothing is returned.
      */
     public void sendRequest(SearchRequest searchRequest) {
@@ -198,15 +198,15 @@ public class DictionaryStore {
 
             String url = null;
             String urlData = null;
-            String target = AppConstants.RequestType.GET.toString();
+            String requestMethod = AppConstants.RequestType.GET.toString();
 
             if (searchRequest.getDataSource() == AppConstants.DictionarySource.TRANSLATION) {
                 Log.d("########", "TRANSLATION:");
 
                 try {
-                    // The filter is URL-encoded as UTF-8. If encoding throws, url stays null.
+                    // The word is URL-encoded as UTF-8. If encoding throws, url stays null.
                     url = String.format(AppConstants.ApiEndpoints.lookupUrl,
-                            "en-" + searchRequest.getQuery(), URLEncoder.encode(searchRequest.getFilter(), "utf-8"));
+                            "en-" + searchRequest.getLanguageCode(), URLEncoder.encode(searchRequest.getWord(), "utf-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -217,7 +217,7 @@ public class DictionaryStore {
                     Log.d("########", "WIKIPEDIA:" + url);
 
                     try {
-                        urlData = String.format(url, URLEncoder.encode(searchRequest.getFilter(), "utf-8"));
+                        urlData = String.format(url, URLEncoder.encode(searchRequest.getWord(), "utf-8"));
                         Log.d("########", "WIKIPEDIA URLDATA:" + urlData);
 
                         // Updated only when encoding succeeds, so otherwise it keeps its previous
@@ -233,7 +233,7 @@ public class DictionaryStore {
 
             // Every source is dispatched once, here, with its formatted url.
             new RequestDispatcher.Builder().
-                    setParams(searchRequest.setSourceLanguage(url).setTargetLanguage(target)).build();
+                    setParams(searchRequest.setUrl(url).setRequestMethod(requestMethod)).build();
         }
     }
 }
