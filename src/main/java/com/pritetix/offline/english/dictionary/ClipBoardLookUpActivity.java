@@ -45,10 +45,10 @@ public class ClipBoardLookUpActivity extends AppCompatActivity {
 
     public boolean isSaved = false;
 
-    public String audio;
-    public String phonetic;
-    public String language;
+    public String note;
+    public String bookmark;
     public String word;
+    public String wordId;
     private TopWordItem titleItem;
 
     public TextToSpeech textToSpeech;
@@ -113,9 +113,9 @@ public class ClipBoardLookUpActivity extends AppCompatActivity {
         layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_detail);
         recyclerView.setLayoutManager(layoutManager);
-        // The callbacks read word and language when they fire, so they see the values assigned
+        // The callbacks read wordId and word when they fire, so they see the values assigned
         // below.
-        wordAdapter = new WordDetailAdapter(this, language, items)  {
+        wordAdapter = new WordDetailAdapter(this, word, items)  {
 
             @Override
             public void onBackClick() {
@@ -125,7 +125,7 @@ public class ClipBoardLookUpActivity extends AppCompatActivity {
             @Override
             public void onNoteToggled(boolean done) {
                 Intent intent = new Intent(getApplicationContext(), AddNoteActivity.class);
-                intent.putExtra(IntentExtras.wordIdExtra, word);
+                intent.putExtra(IntentExtras.wordIdExtra, wordId);
                 // This is the same request code that onActivityResult checks; change both
                 // together.
                 startActivityForResult(intent, ViewType.viewTypeGrid);
@@ -137,7 +137,7 @@ public class ClipBoardLookUpActivity extends AppCompatActivity {
                         .setTypeOperation(RequestType.HISTORY )
                         .setDbOperation( DbOperation.MARK_FAVOURITES )
                         .setDictionaryObject(new DictionaryObject()
-                                .setHistoryWordId(word)
+                                .setHistoryWordId(wordId)
                                 .setBookmark(isFavourite ? "true" : "false")
                         )
                 );
@@ -146,16 +146,14 @@ public class ClipBoardLookUpActivity extends AppCompatActivity {
             @Override
             public void onWikiClick() {
                 Intent intent = new Intent(getApplicationContext(), WikiOnlineActivity.class);
-                // language holds the word text from the search result, so it is sent under
-                // wordExtra.
-                intent.putExtra(IntentExtras.wordExtra, language);
+                intent.putExtra(IntentExtras.wordExtra, word);
                 startActivity(intent);
             }
 
             @Override
             public void onTranslationClick() {
                 Intent intent = new Intent(getApplicationContext(), ListOfLanguages.class);
-                intent.putExtra(IntentExtras.wordExtra, language);
+                intent.putExtra(IntentExtras.wordExtra, word);
                 startActivity(intent);
             }
 
@@ -198,17 +196,17 @@ public class ClipBoardLookUpActivity extends AppCompatActivity {
 
         if (savedEntries.size() > 0) {
             DictionaryObject searchObject = (DictionaryObject)savedEntries.get(0);
-            // word takes the entry's id and language takes its word text; every later query and
-            // intent uses both.
-            word = searchObject.getId();
-            language = searchObject.getWord();
+            // wordId takes the entry's id and word takes its text; every later query and intent
+            // uses both.
+            wordId = searchObject.getId();
+            word = searchObject.getWord();
 
             savedEntries.clear();
             savedEntries.addAll(database.execute(new DatabaseObject()
                     .setTypeOperation(RequestType.HISTORY )
                     .setDbOperation( DbOperation.EXIST )
                     .setDictionaryObject(new DictionaryObject()
-                            .setHistoryWordId(word)
+                            .setHistoryWordId(wordId)
                     )));
 
 
@@ -217,8 +215,8 @@ public class ClipBoardLookUpActivity extends AppCompatActivity {
             if (savedEntries.size() > 0) {
                 isSaved = true;
                 DictionaryObject wordObject = (DictionaryObject)savedEntries.get(0);
-                phonetic = wordObject.getBookmark();
-                audio = wordObject.getNote();
+                bookmark = wordObject.getBookmark();
+                note = wordObject.getNote();
 
             } else {
                 isSaved = false;
@@ -245,8 +243,8 @@ public class ClipBoardLookUpActivity extends AppCompatActivity {
                         .setTypeOperation(RequestType.DEFINITION )
                         .setDbOperation( DbOperation.SEARCH )
                         .setDictionaryObject(new DictionaryObject()
-                                .setWordId(word)
-                                .setWord(language)
+                                .setWordId(wordId)
+                                .setWord(word)
                         )));
 
                 // Sorted by category, ignoring case. Collections.sort is stable, so entries within
@@ -273,12 +271,12 @@ public class ClipBoardLookUpActivity extends AppCompatActivity {
                     // and the same values go into the history row.
                     DictionaryObject object = (DictionaryObject)result.get(0);
                     items.add(new TopWordItem()
-                            .setWordId(word)
-                            .setWord(language)
+                            .setWordId(wordId)
+                            .setWord(word)
                             .setCategory(object.getCategory())
                             .setDefinition(object.getDefinition())
-                            .setBookmark(phonetic)
-                            .setNote(audio));
+                            .setBookmark(bookmark)
+                            .setNote(note));
                     items.addAll(result);
 
                     // results is the same list returned as result, so index 0 is the same first
@@ -302,8 +300,8 @@ public class ClipBoardLookUpActivity extends AppCompatActivity {
                                 .setTypeOperation( RequestType.HISTORY )
                                 .setDbOperation( DbOperation.INSERT )
                                 .setDictionaryObject(new DictionaryObject()
-                                        .setHistoryWordId(word)
-                                        .setHistoryWord(language)
+                                        .setHistoryWordId(wordId)
+                                        .setHistoryWord(word)
                                         .setHistoryCategory(object.getCategory())
                                         .setHistoryDefinition(object.getDefinition())
                                 ));

@@ -27,9 +27,9 @@ import com.karumi.dexter.Dexter;
  * to BaseActivity.
  */
 public class SplashActivity extends AppCompatActivity {
-    public DictionaryStore adManager;
+    public DictionaryStore dictionaryStore;
     private Preferences prefs;
-    private PreferenceObject adRequest;
+    private PreferenceObject launchPreferences;
     public LinearLayout waitLayout;
 
     //Opens the base activity and closes the splash screen
@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
     final void proceedToNext(){
         // On first launch, BaseActivity opens only once NavigateTask has finished loading. There
         // is no fixed delay on this path.
-        if (adRequest.isFirstLaunchData()) {
+        if (launchPreferences.isFirstLaunchData()) {
             new NavigateTask(this).execute();
             // Here the service is started without the running check used below.
             if(prefs.getBoolean(AppConstants.showOnNotificationBarKey)){
@@ -74,9 +74,9 @@ public class SplashActivity extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     private void initViews() {
         prefs = new Preferences(this);
-        adManager = new DictionaryStore(this);
-        // adRequest decides which path proceedToNext takes.
-        adRequest = adManager.loadPreferences(new PreferenceObject().setFirstLaunch(true));
+        dictionaryStore = new DictionaryStore(this);
+        // launchPreferences decides which path proceedToNext takes.
+        launchPreferences = dictionaryStore.loadPreferences(new PreferenceObject().setFirstLaunch(true));
         ProgressBar progressBar = findViewById(R.id.progressBar2);
         waitLayout = findViewById(R.id.layout_wait);
         // Context.getColor exists only from Android 6.0. Older versions use the Resources method
@@ -113,7 +113,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Inner class, so it reaches adManager and waitLayout through its SplashActivity. The database
+     * Inner class, so it reaches dictionaryStore and waitLayout through its SplashActivity. The database
      * opens off the main thread, while onPreExecute and onPostExecute run on the main thread and
      * may touch views.
      */
@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         public Void doInBackground(Void... voids) {
-            adManager.openDatabase();
+            dictionaryStore.openDatabase();
             return null;
         }
 
@@ -131,7 +131,7 @@ public class SplashActivity extends AppCompatActivity {
             waitLayout.setVisibility(View.GONE);
             // Clearing firstLaunchData makes later launches take the delayed path instead of
             // loading again.
-            adManager.savePreferences(new PreferenceObject().setFirstLaunch(true).setFirstLaunchData(false));
+            dictionaryStore.savePreferences(new PreferenceObject().setFirstLaunch(true).setFirstLaunchData(false));
             onPreloadFinished();
         }
 

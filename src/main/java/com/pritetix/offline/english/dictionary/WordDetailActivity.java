@@ -35,10 +35,10 @@ import java.util.Locale;
  */
 public class WordDetailActivity extends AppCompatActivity {
 
-    public DictionaryStore dbHelper;
+    public DictionaryStore dictionaryStore;
     private LinearLayout adContainer;
     public boolean existsInHistory = false;
-    public String wordKey, searchWord,phonetics,audioUrl;
+    public String wordKey, searchWord,bookmark,note;
     public WordDetailAdapter adapter;
     public TextToSpeech textToSpeech;
     public ArrayList<Object> detailItems = new ArrayList<>();
@@ -62,7 +62,7 @@ public class WordDetailActivity extends AppCompatActivity {
         // Posted so the banner request runs after the current layout pass instead of during setup.
         adContainer.post(() -> loadAd());
 
-        dbHelper = new DictionaryStore(this);
+        dictionaryStore = new DictionaryStore(this);
 
         // The engine starts asynchronously; the language is set in onTtsInit only once a status
         // arrives.
@@ -73,23 +73,23 @@ public class WordDetailActivity extends AppCompatActivity {
         // Placeholder row shown until the definitions are loaded
         detailItems.add(new PlaceholderObject());
         // One span in a vertical grid makes this a plain single-column list.
-        GridLayoutManager layManager = new GridLayoutManager(this,1,GridLayoutManager.VERTICAL,false);
-        RecyclerView detailRV = findViewById(R.id.recycler_view_detail);
-        detailRV.setLayoutManager(layManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(this,1,GridLayoutManager.VERTICAL,false);
+        RecyclerView detailRecyclerView = findViewById(R.id.recycler_view_detail);
+        detailRecyclerView.setLayoutManager(layoutManager);
         adapter = new WordDetailAdapter(this,searchWord,detailItems){
 
             @Override
-            public void onSpeakerClick(int index, String sWordPhonetic) {
-                CommonUtil.logDebug(WordDetailActivity.class.getName(),"Speak : "+sWordPhonetic);
+            public void onSpeakerClick(int index, String text) {
+                CommonUtil.logDebug(WordDetailActivity.class.getName(),"Speak : "+text);
                 // QUEUE_FLUSH drops any phrase still being spoken, so repeated taps do not queue
                 // up.
                 if (textToSpeech != null) {
-                    textToSpeech.speak(sWordPhonetic, TextToSpeech.QUEUE_FLUSH, null);
+                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                 }
             }
 
             @Override
-            public void onNoteToggled(boolean b) {
+            public void onNoteToggled(boolean hasNote) {
                 Intent addNotesIntent = new Intent(getApplicationContext(), AddNoteActivity.class);
                 addNotesIntent.putExtra(AppConstants.IntentExtras.wordIdExtra, wordKey);
                 // The note screen's result returns under this request code and is handled in
@@ -99,14 +99,14 @@ public class WordDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFavouriteToggled(boolean b) {
+            public void onFavouriteToggled(boolean isFavourite) {
                 // The favourite flag is stored as the string "true" or "false".
-                dbHelper.execute(new DatabaseObject()
+                dictionaryStore.execute(new DatabaseObject()
                         .setTypeOperation(AppConstants.RequestType.HISTORY)
                         .setDbOperation(AppConstants.DbOperation.MARK_FAVOURITES)
                         .setDictionaryObject(new DictionaryObject()
                                 .setHistoryWordId(wordKey)
-                                .setBookmark((b) ? "true" : "false")));
+                                .setBookmark((isFavourite) ? "true" : "false")));
             }
 
             @Override
@@ -120,7 +120,7 @@ public class WordDetailActivity extends AppCompatActivity {
                 // Only the first match is used. With no match nothing happens and this screen
                 // stays open.
                 searchResults.clear();
-                searchResults.addAll(dbHelper.execute(new DatabaseObject()
+                searchResults.addAll(dictionaryStore.execute(new DatabaseObject()
                         .setTypeOperation(AppConstants.RequestType.WORD)
                         .setDbOperation(AppConstants.DbOperation.SEARCHWORD)
                         .setDictionaryObject(new DictionaryObject().setWord(String.valueOf(wordTitle)))));
@@ -156,22 +156,22 @@ public class WordDetailActivity extends AppCompatActivity {
                 }
             }
         };
-        detailRV.setAdapter(adapter);
+        detailRecyclerView.setAdapter(adapter);
 
         // The history check runs here, before the background query, so existsInHistory is set by
         // the time onPostExecute decides whether to insert.
         historyItems.clear();
-        historyItems.addAll(dbHelper.execute(new DatabaseObject()
+        historyItems.addAll(dictionaryStore.execute(new DatabaseObject()
                 .setTypeOperation(AppConstants.RequestType.HISTORY)
                 .setDbOperation(AppConstants.DbOperation.EXIST)
                 .setDictionaryObject(new DictionaryObject().setHistoryWordId(wordKey))));
         if (historyItems.size() > 0) {
             existsInHistory = true;
             DictionaryObject historyObj = (DictionaryObject)historyItems.get(0);
-            // Phonetics and audio URL come from the history row's bookmark and note fields. They
-            // stay null when the word has no history row.
-            phonetics = historyObj.getBookmark();
-            audioUrl = historyObj.getNote();
+            // The bookmark and note come from the history row. They stay null when the word has no
+            // history row.
+            bookmark = historyObj.getBookmark();
+            note = historyObj.getNote();
         }else{
             existsInHistory = false;
         }
@@ -183,7 +183,7 @@ public class WordDetailActivity extends AppCompatActivity {
 
             @Override
             public ArrayList doInBackground() {
-                results.addAll(dbHelper.execute(new DatabaseObject()
+                results.addAll(dictionaryStore.execute(new DatabaseObject()
                         .setTypeOperation(AppConstants.RequestType.DEFINITION)
                         .setDbOperation(AppConstants.DbOperation.SEARCH)
                         .setDictionaryObject(new DictionaryObject().setWordId(wordKey).setWord(searchWord))));
@@ -204,8 +204,8 @@ public class WordDetailActivity extends AppCompatActivity {
                         .setWord(searchWord)
                         .setCategory(dictObject.getCategory())
                         .setDefinition(dictObject.getDefinition())
-                        .setBookmark(phonetics)
-                        .setNote(audioUrl));
+                        .setBookmark(bookmark)
+                        .setNote(note));
                 detailItems.addAll(data);
                 // results is the same list as data. Synonym and antonym widgets are appended after
                 // all definition rows, and only when the first row has a non-empty value.
@@ -218,7 +218,7 @@ public class WordDetailActivity extends AppCompatActivity {
                 // A history row is inserted only on a first visit, so revisits do not create
                 // duplicates.
                 if (!existsInHistory) {
-                    dbHelper.execute(new DatabaseObject()
+                    dictionaryStore.execute(new DatabaseObject()
                             .setTypeOperation(AppConstants.RequestType.HISTORY)
                             .setDbOperation(AppConstants.DbOperation.INSERT)
                             .setDictionaryObject(new DictionaryObject()

@@ -21,21 +21,21 @@ public class QueryExecutor {
         CommonUtil.logDebug(WordQueries.class.getName(), "Working");
     }
 
-    private QueryResult executeQuery(String SELECTOR, SQLiteOpenHelper DATABASE) {
+    private QueryResult executeQuery(String query, SQLiteOpenHelper helper) {
         QueryResult result = new QueryResult();
-        SQLiteDatabase db = DATABASE.getWritableDatabase();
-        result.setCursor(db.rawQuery(SELECTOR, null)).setDatabase(db);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        result.setCursor(db.rawQuery(query, null)).setDatabase(db);
         return result;
     }
 
     /**
-     * @param SELECTOR    SQL SELECT Statement.
-     * @param DATABASE    Helper that opens the database to query.
+     * @param query       SQL SELECT Statement.
+     * @param helper      Helper that opens the database to query.
      * @param databaseDVO Determines which select operation is executed and how rows are mapped.
      * @return Object list built from the rows according to the operation type of databaseDVO
      */
-    public ArrayList<Object> queryList(String SELECTOR, SQLiteOpenHelper DATABASE, DatabaseObject databaseDVO) {
-        QueryResult result = executeQuery(SELECTOR, DATABASE);
+    public ArrayList<Object> queryList(String query, SQLiteOpenHelper helper, DatabaseObject databaseDVO) {
+        QueryResult result = executeQuery(query, helper);
         Cursor cursor = result.getCursor();
         ArrayList<Object> list = new ArrayList<>();
         CommonUtil.logDebug(QueryExecutor.class.getName() + " Cursor", String.valueOf(cursor.getCount()));
@@ -80,23 +80,23 @@ public class QueryExecutor {
         return list;
     }
 
-    public QueryResult rawQuery(String QUERY, SQLiteOpenHelper DATABASE) {
-        CommonUtil.logDebug(QueryExecutor.class.getName(), QUERY);
-        QueryResult queryResult = executeQuery(QUERY, DATABASE);
+    public QueryResult rawQuery(String query, SQLiteOpenHelper helper) {
+        CommonUtil.logDebug(QueryExecutor.class.getName(), query);
+        QueryResult queryResult = executeQuery(query, helper);
         Cursor cursor = queryResult.getCursor();
         cursor.moveToFirst();
         cursor.close();
         return queryResult;
     }
 
-    public long queryLastInsertId(String SELECTOR, SQLiteOpenHelper DATABASE) {
-        CommonUtil.logDebug(QueryExecutor.class.getName() + " Last Inserted", SELECTOR);
-        QueryResult result = executeQuery(SELECTOR, DATABASE);
+    public long queryCount(String query, SQLiteOpenHelper helper) {
+        CommonUtil.logDebug(QueryExecutor.class.getName() + " Last Inserted", query);
+        QueryResult result = executeQuery(query, helper);
         Cursor cursor = result.getCursor();
         cursor.moveToFirst();
-        long i = cursor.getInt(0);
+        long count = cursor.getInt(0);
         cursor.close();
         result.getDatabase().close();
-        return i;
+        return count;
     }
 }

@@ -443,8 +443,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             return true;
         }
         return false;
@@ -480,20 +480,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
         @Override
         public ArrayList doInBackground(Void... voids) {
             PreferenceObject preferenceObject = wordRepository.loadPreferences(
-                    new PreferenceObject().setSoundEnabled(true)
+                    new PreferenceObject().setTotalWords(true)
             );
 
             long rowsCount;
-            // A key of "0" means no row count has been stored yet. The first load counts the rows
-            // and caches the count in the key.
-            if (preferenceObject.getKey().equals("0")) {
+            // A stored count of "0" means no row count has been stored yet. The first load counts
+            // the rows and caches the count.
+            if (preferenceObject.getTotalWordsData().equals("0")) {
                 buffer.addAll(wordRepository.execute(new DatabaseObject()
                         .setTypeOperation(AppConstants.RequestType.WORD)
                         .setDbOperation(AppConstants.DbOperation.NO_OF_ROWS)));
                 rowsCount = (long) buffer.get(0);
 
                 // Caching the count lets later loads skip the row count query.
-                wordRepository.savePreferences(new PreferenceObject().setSoundEnabled(true).setKey(String.valueOf(rowsCount)));
+                wordRepository.savePreferences(new PreferenceObject().setTotalWords(true).setTotalWordsData(String.valueOf(rowsCount)));
                 try {
                     if (buffer.size() <= 0)
                         throw new DictionaryException("Empty Arraylist", new Throwable("TempArray must not be empty , enter data from Db"));
@@ -502,7 +502,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
                     return null;
                 }
             } else {
-                rowsCount = Long.parseLong(preferenceObject.getKey());
+                rowsCount = Long.parseLong(preferenceObject.getTotalWordsData());
             }
 
             // The random id is drawn from the cached row count, so the stored count bounds which
@@ -543,10 +543,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
 
 
         @Override
-        public void onPostExecute(ArrayList s) {
-            super.onPostExecute(s);
+        public void onPostExecute(ArrayList list) {
+            super.onPostExecute(list);
             // This receives null when the background load failed.
-            onDataLoaded(s);
+            onDataLoaded(list);
         }
 
         /**

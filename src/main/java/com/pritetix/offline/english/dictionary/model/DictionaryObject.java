@@ -109,8 +109,8 @@ public class DictionaryObject {
         return this;
     }
 
-    public DictionaryObject setId(String mId) {
-        this.id = mId;
+    public DictionaryObject setId(String id) {
+        this.id = id;
         return this;
     }
 
@@ -138,13 +138,13 @@ public class DictionaryObject {
         return this;
     }
 
-    public DictionaryObject setWord(String mWord) {
-        this.word = mWord;
+    public DictionaryObject setWord(String word) {
+        this.word = word;
         return this;
     }
 
-    public DictionaryObject setWordId(String mWordId) {
-        this.wordId = mWordId;
+    public DictionaryObject setWordId(String wordId) {
+        this.wordId = wordId;
         return this;
     }
 
@@ -264,16 +264,13 @@ public class DictionaryObject {
      * Trims the input, then replaces every newline with the given separator. Example: "cat\ndog\n"
      * with " , " gives "cat , dog". A null string throws NullPointerException.
      */
-    public String normalize(String string,String previousbold){
+    public String normalize(String string,String separator){
         Log.e("pattern",string);
         // Only \n is matched, so for input "a\r\nb" the \r stays in front of the separator: "a\r ,
         // b".
         Pattern p = Pattern.compile("\\n");
-        String result = "";
-        String replace = string.replaceAll("","").trim();
-        Matcher m = p.matcher(replace);
-        result = m.replaceAll(previousbold);
-        return result;
+        Matcher m = p.matcher(string.trim());
+        return m.replaceAll(separator);
     }
 
     /**

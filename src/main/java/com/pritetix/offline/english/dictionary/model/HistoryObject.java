@@ -30,19 +30,19 @@ public class HistoryObject {
     /**
      * Mutators
      */
-    public HistoryObject setId(int mId) {
-        this.id = mId;
+    public HistoryObject setId(int id) {
+        this.id = id;
         return this;
     }
 
-    public HistoryObject setWord(String mWord) {
-        this.word = mWord;
+    public HistoryObject setWord(String word) {
+        this.word = word;
         return this;
     }
 
 
-    public HistoryObject setDefinition(String mDefenition) {
-        this.definition = mDefenition;
+    public HistoryObject setDefinition(String definition) {
+        this.definition = definition;
         return this;
     }
 

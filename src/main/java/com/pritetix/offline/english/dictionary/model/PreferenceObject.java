@@ -6,37 +6,37 @@ package com.pritetix.offline.english.dictionary.model;
  */
 public class PreferenceObject {
 
-    private String key;
+    private String totalWordsData;
 
     private boolean isFirstLaunch;
 
-    private boolean  soundEnabled;
+    private boolean  totalWords;
 
     private boolean firstLaunchData;
 
-    public String getKey() {
-        return key;
+    public String getTotalWordsData() {
+        return totalWordsData;
     }
 
     public boolean isFirstLaunchData() {
         return firstLaunchData;
     }
 
-    public boolean isSoundEnabled() {
-        return soundEnabled;
+    public boolean isTotalWords() {
+        return totalWords;
     }
 
     public boolean isFirstLaunch() {
         return isFirstLaunch;
     }
 
-    public PreferenceObject setSoundEnabled(boolean mSoundEnabled) {
-        this.soundEnabled = mSoundEnabled;
+    public PreferenceObject setTotalWords(boolean totalWords) {
+        this.totalWords = totalWords;
         return this;
     }
 
-    public PreferenceObject setKey(String mKey) {
-        this.key = mKey;
+    public PreferenceObject setTotalWordsData(String totalWordsData) {
+        this.totalWordsData = totalWordsData;
         return this;
     }
 
@@ -51,7 +51,7 @@ public class PreferenceObject {
     }
 
     /**
-     * Covers only the two launch flags. Key and soundEnabled are left out of the text.
+     * Covers only the two launch flags. The two total-words fields are left out of the text.
      */
     @Override
     public String toString() {

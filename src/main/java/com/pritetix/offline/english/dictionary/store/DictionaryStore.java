@@ -53,13 +53,13 @@ public class DictionaryStore {
      * Returns an empty list for write operations, empty queries and unlisted operations.
      * NO_OF_ROWS returns one Long, and the rest return the rows from queryList.
      */
-    public ArrayList<Object> execute(DatabaseObject dispatcher) {
+    public ArrayList<Object> execute(DatabaseObject request) {
         ArrayList<Object> resultList = new ArrayList<Object>();
         // Every query in this method uses this local helper, not the dbHelper field.
         SQLiteOpenHelper dbHelper = null;
 
         //getting db query
-        String query = queryBuilder.buildQuery(dispatcher);
+        String query = queryBuilder.buildQuery(request);
 
         // Nothing to run, so no database is opened.
         if (CommonUtil.isEmptyString(query)) {
@@ -69,18 +69,18 @@ public class DictionaryStore {
         CommonUtil.logDebug(DictionaryStore.class.getName(), query);
 
         // pick the database for the request type
-        if (dispatcher.getTypeOperation() == AppConstants.RequestType.WORD
-                || dispatcher.getTypeOperation() == AppConstants.RequestType.DEFINITION) {
+        if (request.getTypeOperation() == AppConstants.RequestType.WORD
+                || request.getTypeOperation() == AppConstants.RequestType.DEFINITION) {
             // Request types other than WORD, DEFINITION and HISTORY leave the helper null.
             dbHelper = new DictionaryOpenHelper(context);
-        } else if (dispatcher.getTypeOperation() == AppConstants.RequestType.HISTORY) {
+        } else if (request.getTypeOperation() == AppConstants.RequestType.HISTORY) {
             dbHelper = new DatabaseHelper(context);
         }
 
         //check if db operation is insert, update, delete
-        if (dispatcher.getDbOperation() != AppConstants.DbOperation.RETRIEVE) {
+        if (request.getDbOperation() != AppConstants.DbOperation.RETRIEVE) {
 
-            if (dispatcher.getDbOperation() == AppConstants.DbOperation.INSERT) {
+            if (request.getDbOperation() == AppConstants.DbOperation.INSERT) {
                 // Write statements go through rawQuery. The database is closed only when both it
                 // and a cursor came back.
                 QueryResult queryResult = dataAccess.rawQuery(query, dbHelper);
@@ -90,7 +90,7 @@ public class DictionaryStore {
                     queryResult.getDatabase().close();
                 }
                 return resultList;
-            } else if (dispatcher.getDbOperation() == AppConstants.DbOperation.UPDATE) {
+            } else if (request.getDbOperation() == AppConstants.DbOperation.UPDATE) {
                 //call execute from db
 
                 QueryResult queryResult = dataAccess.rawQuery(query, dbHelper);
@@ -101,7 +101,7 @@ public class DictionaryStore {
                 }
 
                 return resultList;
-            } else if (dispatcher.getDbOperation() == AppConstants.DbOperation.DELETE) {
+            } else if (request.getDbOperation() == AppConstants.DbOperation.DELETE) {
                 QueryResult queryResult = dataAccess.rawQuery(query, dbHelper);
 
                 if (null != queryResult.getDatabase()
@@ -109,18 +109,18 @@ public class DictionaryStore {
                     queryResult.getDatabase().close();
                 }
                 return resultList;
-            } else if ((dispatcher.getDbOperation() == AppConstants.DbOperation.SEARCH
-                    || dispatcher.getDbOperation() == AppConstants.DbOperation.SEARCHWORD)) {
+            } else if ((request.getDbOperation() == AppConstants.DbOperation.SEARCH
+                    || request.getDbOperation() == AppConstants.DbOperation.SEARCHWORD)) {
                 // listed by the query below
-            } else if (dispatcher.getDbOperation() == AppConstants.DbOperation.NO_OF_ROWS) {
+            } else if (request.getDbOperation() == AppConstants.DbOperation.NO_OF_ROWS) {
                 // The long is autoboxed and becomes the list's only element.
-                long totalRows = dataAccess.queryLastInsertId(query, dbHelper);
+                long totalRows = dataAccess.queryCount(query, dbHelper);
                 resultList.add(totalRows);
                 return resultList;
-            } else if (dispatcher.getDbOperation() == AppConstants.DbOperation.RETRIEVE_SINGLE
-                    || dispatcher.getDbOperation() == AppConstants.DbOperation.EXIST) {
+            } else if (request.getDbOperation() == AppConstants.DbOperation.RETRIEVE_SINGLE
+                    || request.getDbOperation() == AppConstants.DbOperation.EXIST) {
                 // listed by the query below
-            } else if (dispatcher.getDbOperation() == AppConstants.DbOperation.MARK_FAVOURITES) {
+            } else if (request.getDbOperation() == AppConstants.DbOperation.MARK_FAVOURITES) {
                 QueryResult queryResult = dataAccess.rawQuery(query, dbHelper);
 
                 if (null != queryResult.getDatabase()
@@ -128,7 +128,7 @@ public class DictionaryStore {
                     queryResult.getDatabase().close();
                 }
                 return resultList;
-            } else if (dispatcher.getDbOperation() == AppConstants.DbOperation.RETRIEVE_FAVOURITES) {
+            } else if (request.getDbOperation() == AppConstants.DbOperation.RETRIEVE_FAVOURITES) {
                 // listed by the query below
             } else {
                 // Any other non-RETRIEVE operation runs nothing.
@@ -137,7 +137,7 @@ public class DictionaryStore {
         }
 
         // Reached by RETRIEVE, SEARCH, SEARCHWORD, RETRIEVE_SINGLE, EXIST and RETRIEVE_FAVOURITES.
-        resultList.addAll(dataAccess.queryList(query, dbHelper, dispatcher));
+        resultList.addAll(dataAccess.queryList(query, dbHelper, request));
         return resultList;
     }
 
@@ -152,9 +152,9 @@ public class DictionaryStore {
             // Defaults to true when the key was never saved, so a fresh install reports a first
             // launch.
             object.setFirstLaunchData(preferences.getBoolean(AppConstants.PrefKeys.firstLaunchKey, true));
-        } else if (prefObject.isSoundEnabled()) {
+        } else if (prefObject.isTotalWords()) {
             // Stored as a String, with "0" as the default.
-            object.setKey(preferences.getString(AppConstants.PrefKeys.countTotalWordsKey, "0"));
+            object.setTotalWordsData(preferences.getString(AppConstants.PrefKeys.countTotalWordsKey, "0"));
         }
         return object;
     }
@@ -177,8 +177,8 @@ public class DictionaryStore {
             preferencesEditor.putBoolean(AppConstants.PrefKeys.firstLaunchKey, prefObject.isFirstLaunchData());
         }
 
-        if (prefObject.isSoundEnabled()) {
-            preferencesEditor.putString(AppConstants.PrefKeys.countTotalWordsKey, prefObject.getKey());
+        if (prefObject.isTotalWords()) {
+            preferencesEditor.putString(AppConstants.PrefKeys.countTotalWordsKey, prefObject.getTotalWordsData());
         }
 
         // commit writes synchronously and returns only after the write finishes.
