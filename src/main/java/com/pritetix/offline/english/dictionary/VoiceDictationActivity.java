@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -74,28 +75,28 @@ public class VoiceDictationActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Codes 1 to 9 match SpeechRecognizer's ERROR_ constants in order. Any other code, including
-     * newer codes, gets the generic message.
+     * Each of SpeechRecognizer's first nine ERROR_ codes has its own message. Any other code,
+     * including newer codes, gets the generic message.
      */
-    public static String getErrorMessage(int i) {
-        switch (i) {
-            case 1:
+    public static String getErrorMessage(int errorCode) {
+        switch (errorCode) {
+            case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
                 return "Network timeout";
-            case 2:
+            case SpeechRecognizer.ERROR_NETWORK:
                 return "Network error";
-            case 3:
+            case SpeechRecognizer.ERROR_AUDIO:
                 return "Audio recording error";
-            case 4:
+            case SpeechRecognizer.ERROR_SERVER:
                 return "error from server";
-            case 5:
+            case SpeechRecognizer.ERROR_CLIENT:
                 return "Client side error";
-            case 6:
+            case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
                 return "No speech input";
-            case 7:
+            case SpeechRecognizer.ERROR_NO_MATCH:
                 return "No match";
-            case 8:
+            case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
                 return "RecognitionService busy";
-            case 9:
+            case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
                 return "Insufficient permissions";
             default:
                 return "Didn't understand, please try again.";
@@ -186,10 +187,10 @@ public class VoiceDictationActivity extends AppCompatActivity implements View.On
      * with the cursor at 2. An empty field is left as it is.
      */
     public void deleteLastChar() {
-        String str = inputEditText.getText().toString();
-        int len = str.length() - 1;
-        if (str.length() > 0) {
-            inputEditText.setText(str.substring(0, len));
+        String fieldText = inputEditText.getText().toString();
+        int len = fieldText.length() - 1;
+        if (fieldText.length() > 0) {
+            inputEditText.setText(fieldText.substring(0, len));
             inputEditText.setSelection(len);
         }
     }
@@ -248,8 +249,8 @@ public class VoiceDictationActivity extends AppCompatActivity implements View.On
     }
 
     public void toggleKeyboard() {
-        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
-        getWindow().setSoftInputMode(32);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     public void showLanguageChooser() {
@@ -327,8 +328,7 @@ public class VoiceDictationActivity extends AppCompatActivity implements View.On
             @Override
             public void onError(int reason) {
                 Log.e("onError", "onError");
-                StringBuilder append = new StringBuilder().append("Error : ");
-                Toast.makeText(VoiceDictationActivity.this, append.append(VoiceDictationActivity.getErrorMessage(reason)).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(VoiceDictationActivity.this, "Error : " + VoiceDictationActivity.getErrorMessage(reason), Toast.LENGTH_SHORT).show();
                 micToggle.setChecked(false);
             }
 
@@ -371,16 +371,15 @@ public class VoiceDictationActivity extends AppCompatActivity implements View.On
                 ArrayList<String> matches = partialResults.getStringArrayList("results_recognition");
                 // The first entry is the recognizer's top hypothesis and replaces the previous
                 // partial text.
-                VoiceDictationActivity.this.partialText = "";
                 VoiceDictationActivity.this.partialText = matches.get(0);
-                StringBuilder sb = new StringBuilder();
-                sb.append(VoiceDictationActivity.this.textBeforeSpeech);
-                sb.append(VoiceDictationActivity.this.partialText);
-                if (sb.toString().length() > 0) {
-                    String sb2 = sb.toString();
+                StringBuilder dictated = new StringBuilder();
+                dictated.append(VoiceDictationActivity.this.textBeforeSpeech);
+                dictated.append(VoiceDictationActivity.this.partialText);
+                if (dictated.toString().length() > 0) {
+                    String dictatedText = dictated.toString();
                     // The first letter is capitalised and a space is appended. For example, prefix
                     // "" and partial "hello world" give "Hello world ".
-                    inputEditText.setText(sb2.substring(0, 1).toUpperCase() + sb2.substring(1) + " ");
+                    inputEditText.setText(dictatedText.substring(0, 1).toUpperCase() + dictatedText.substring(1) + " ");
                     inputEditText.setSelection(inputEditText.getText().length());
                 }
             }

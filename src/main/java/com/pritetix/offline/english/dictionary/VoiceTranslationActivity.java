@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Screen for two-way voice translation between a native and a "your" language. The shared
- * AppHolder.FormatStrings emptyValue/blankValue pair records which direction is active, and
+ * AppHolder.FormatStrings speakingLanguageCode/listeningLanguageCode pair records which direction is active, and
  * onResult and onSpeakingChanged read it to pick the target field.
  */
 public class VoiceTranslationActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener, SpeechCallback {
@@ -64,9 +64,6 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
     private AudioManager audioManager;
     private String inputText;
 
-    public VoiceTranslationActivity() {
-    }
-
     /**
      * Binds the views and registers this activity as the single click/touch listener for all of
      * them. It also records the current media volume, which onPause and onDestroy restore.
@@ -81,9 +78,9 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
         this.backButton.setImageResource(R.drawable.ic_baseline_arrow_back_24);
         this.backButton.setVisibility(View.VISIBLE);
         this.audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-        // Stream 3 is AudioManager.STREAM_MUSIC. The value is read only here, once per creation,
-        // so it is the level from before onResume raised the volume to maximum.
-        this.previousVolume = this.audioManager.getStreamVolume(3);
+        // The value is read only here, once per creation, so it is the level from before onResume
+        // raised the volume to maximum.
+        this.previousVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         this.nativeSpeaker = (ImageView) this.findViewById(R.id.native_speaker);
         this.yourSpeaker = (ImageView) this.findViewById(R.id.your_speaker);
         this.yourMic = (LinearLayout) this.findViewById(R.id.your_mic);
@@ -125,12 +122,12 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Starts recognition for the "your" side. Setting emptyValue=your and blankValue=native marks
+     * Starts recognition for the "your" side. Setting speakingLanguageCode=your and listeningLanguageCode=native marks
      * the yourInput direction before anything else runs.
      */
     private void startYourSpeech() {
-        AppHolder.FormatStrings.emptyValue = this.yourLanguageCode;
-        AppHolder.FormatStrings.blankValue = this.nativeLanguageCode;
+        AppHolder.FormatStrings.speakingLanguageCode = this.yourLanguageCode;
+        AppHolder.FormatStrings.listeningLanguageCode = this.nativeLanguageCode;
         // Format arguments are (native, your), the reverse of startNativeSpeech.
         this.languagePair = String.format(AppHolder.FormatStrings.localeFormat, this.nativeLanguageCode, this.yourLanguageCode);
         if (!MiscUtil.isEmptyText(this.nativeLanguageCode) && !MiscUtil.isEmptyText(this.yourLanguageCode)) {
@@ -150,7 +147,7 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
             }
 
         } else {
-            MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.noLanguageMessage, 1);
+            MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.noLanguageMessage, Toast.LENGTH_LONG);
         }
     }
 
@@ -159,8 +156,8 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
      * language from the stored "nativecode".
      */
     private void startNativeSpeech() {
-        AppHolder.FormatStrings.emptyValue = this.nativeLanguageCode;
-        AppHolder.FormatStrings.blankValue = this.yourLanguageCode;
+        AppHolder.FormatStrings.speakingLanguageCode = this.nativeLanguageCode;
+        AppHolder.FormatStrings.listeningLanguageCode = this.yourLanguageCode;
         this.languagePair = String.format(AppHolder.FormatStrings.localeFormat, this.yourLanguageCode, this.nativeLanguageCode);
         if (!MiscUtil.isEmptyText(this.nativeLanguageCode) && !MiscUtil.isEmptyText(this.yourLanguageCode)) {
             Intent speechIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
@@ -175,13 +172,13 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
             }
 
         } else {
-            MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.noLanguageMessage, 1);
+            MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.noLanguageMessage, Toast.LENGTH_LONG);
         }
     }
 
     @Override
     public void onError(String text) {
-        MiscUtil.showToastMessage(this.getApplicationContext(), text, 1);
+        MiscUtil.showToastMessage(this.getApplicationContext(), text, Toast.LENGTH_LONG);
         Log.e("error", text);
     }
 
@@ -189,8 +186,8 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ArrayList<String> matches;
-        // -1 is RESULT_OK. The first entry of RESULTS is the recognizer's top-ranked match.
-        if (requestCode == 100 && resultCode == -1 && data != null) {
+        // The first entry of RESULTS is the recognizer's top-ranked match.
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             matches = data.getStringArrayListExtra("android.speech.extra.RESULTS");
             this.nativeInput.setText(matches.get(0));
             // Snapshots the newly filled field into inputText, using the direction set before
@@ -198,7 +195,7 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
             this.onSpeakingChanged(true);
         }
 
-        if (requestCode == 101 && resultCode == -1 && data != null) {
+        if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
             matches = data.getStringArrayListExtra("android.speech.extra.RESULTS");
             this.yourInput.setText(matches.get(0));
             this.onSpeakingChanged(true);
@@ -206,7 +203,7 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
 
         // onActivityResult runs before onResume, so the labels set in this branch are overwritten
         // when onResume reloads settings.
-        if (requestCode == AppHolder.SpeechModes.listeningMode && resultCode == -1) {
+        if (requestCode == AppHolder.SpeechModes.listeningMode && resultCode == RESULT_OK) {
             this.selectedLanguage = data.getStringExtra(AppHolder.LanguageKeys.languageCodeKey);
             // The stored code is taken from the static VoiceLangSelectionActivity.selectedPosition
             // index, separately from the returned extra.
@@ -214,16 +211,16 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
             // Choosing the code that is already set only shows a toast. Nothing is saved in that
             // case.
             if (AppHolder.getSettings().getListeningLanguage().equals(this.selectedLanguage)) {
-                MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.sameLanguageMessage, 0);
+                MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.sameLanguageMessage, Toast.LENGTH_SHORT);
             } else {
                 AppHolder.getSettings().setListeningLanguage(this.selectedLanguage);
                 AppHolder.getSettings().saveSettings();
-                this.yourText.setText((CharSequence) LanguageLocales.getLanguageMap().get(this.nativeLanguageName));
-                this.fromLanguageText.setText((CharSequence) LanguageLocales.getLanguageMap().get(this.nativeLanguageName));
+                this.yourText.setText(LanguageLocales.getLanguageMap().get(this.nativeLanguageName));
+                this.fromLanguageText.setText(LanguageLocales.getLanguageMap().get(this.nativeLanguageName));
             }
         }
 
-        if (requestCode == AppHolder.SpeechModes.speakingMode && resultCode == -1) {
+        if (requestCode == AppHolder.SpeechModes.speakingMode && resultCode == RESULT_OK) {
             this.selectedLanguage = data.getStringExtra(AppHolder.LanguageKeys.languageCodeKey);
             // Unlike the listening branch, the equality check here compares against the native
             // code.
@@ -231,10 +228,10 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
             if (!AppHolder.getSettings().getSpeakingLanguage().equals(this.selectedLanguage)) {
                 AppHolder.getSettings().setSpeakingLanguage(this.selectedLanguage);
                 AppHolder.getSettings().saveSettings();
-                this.nativeText.setText((CharSequence) LanguageLocales.getLanguageMap().get(this.selectedLanguage));
-                this.toLanguageText.setText((CharSequence) LanguageLocales.getLanguageMap().get(this.selectedLanguage));
+                this.nativeText.setText(LanguageLocales.getLanguageMap().get(this.selectedLanguage));
+                this.toLanguageText.setText(LanguageLocales.getLanguageMap().get(this.selectedLanguage));
             } else {
-                MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.sameLanguageMessage, 0);
+                MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.sameLanguageMessage, Toast.LENGTH_SHORT);
             }
         }
 
@@ -253,11 +250,11 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
         // Translate for the native field requires both language codes and a non-empty native
         // input. Otherwise it shows a toast and stops.
         if (v == this.nativeTranslate) {
-            AppHolder.FormatStrings.emptyValue = this.nativeLanguageCode;
-            AppHolder.FormatStrings.blankValue = this.yourLanguageCode;
+            AppHolder.FormatStrings.speakingLanguageCode = this.nativeLanguageCode;
+            AppHolder.FormatStrings.listeningLanguageCode = this.yourLanguageCode;
             if (!MiscUtil.isEmptyText(this.nativeLanguageCode) && !MiscUtil.isEmptyText(this.yourLanguageCode)) {
                 if (MiscUtil.isEmptyText(this.nativeInput.getText().toString())) {
-                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.emptyTextMessage, 1);
+                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.emptyTextMessage, Toast.LENGTH_LONG);
                     return;
                 }
 
@@ -266,7 +263,7 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
                 this.languagePair = String.format(AppHolder.FormatStrings.localeFormat, this.yourLanguageCode, this.nativeLanguageCode);
                 this.onSpeakingChanged(true);
             } else {
-                MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.noLanguageMessage, 1);
+                MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.noLanguageMessage, Toast.LENGTH_LONG);
                 return;
             }
         }
@@ -280,11 +277,11 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
         }
 
         if (v == this.yourTranslate) {
-            AppHolder.FormatStrings.emptyValue = this.yourLanguageCode;
-            AppHolder.FormatStrings.blankValue = this.nativeLanguageCode;
+            AppHolder.FormatStrings.speakingLanguageCode = this.yourLanguageCode;
+            AppHolder.FormatStrings.listeningLanguageCode = this.nativeLanguageCode;
             if (!MiscUtil.isEmptyText(this.nativeLanguageCode) && !MiscUtil.isEmptyText(this.yourLanguageCode)) {
                 if (MiscUtil.isEmptyText(this.yourInput.getText().toString())) {
-                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.emptyTextMessage, 1);
+                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.emptyTextMessage, Toast.LENGTH_LONG);
                     return;
                 }
 
@@ -292,7 +289,7 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
                 this.languagePair = String.format(AppHolder.FormatStrings.localeFormat, this.nativeLanguageCode, this.yourLanguageCode);
                 this.onSpeakingChanged(true);
             } else {
-                MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.noLanguageMessage, 1);
+                MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.noLanguageMessage, Toast.LENGTH_LONG);
                 return;
             }
         }
@@ -332,11 +329,11 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
 
         // Speaks the native field. This direction marker is the same one startYourSpeech sets.
         if (v == this.nativeSpeaker) {
-            AppHolder.FormatStrings.emptyValue = this.yourLanguageCode;
-            AppHolder.FormatStrings.blankValue = this.nativeLanguageCode;
+            AppHolder.FormatStrings.speakingLanguageCode = this.yourLanguageCode;
+            AppHolder.FormatStrings.listeningLanguageCode = this.nativeLanguageCode;
             if (!MiscUtil.isEmptyText(this.nativeLanguageCode) && !MiscUtil.isEmptyText(this.yourLanguageCode)) {
                 if (MiscUtil.isEmptyText(this.nativeInput.getText().toString())) {
-                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.emptyLanguageMessage, 1);
+                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.emptyLanguageMessage, Toast.LENGTH_LONG);
                     return;
                 }
 
@@ -348,14 +345,14 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
                     SpeechEngineFactory.getInstance().createEngine(SpeechEngineFactory.EngineType.TEXT_TO_SPEECH, this).start(this.nativeInput.getText().toString(), this);
                 }
             } else {
-                MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.noLanguageMessage, 1);
+                MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.noLanguageMessage, Toast.LENGTH_LONG);
                 return;
             }
         }
 
         if (v == this.yourSpeaker) {
-            AppHolder.FormatStrings.emptyValue = this.nativeLanguageCode;
-            AppHolder.FormatStrings.blankValue = this.yourLanguageCode;
+            AppHolder.FormatStrings.speakingLanguageCode = this.nativeLanguageCode;
+            AppHolder.FormatStrings.listeningLanguageCode = this.yourLanguageCode;
             if (!MiscUtil.isEmptyText(this.nativeLanguageCode) && !MiscUtil.isEmptyText(this.yourLanguageCode)) {
                 if (!MiscUtil.isEmptyText(this.yourInput.getText().toString())) {
                     // The check here is on nativeLanguageCode, the opposite side from the
@@ -367,10 +364,10 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
                         SpeechEngineFactory.getInstance().createEngine(SpeechEngineFactory.EngineType.TEXT_TO_SPEECH, this).start(this.yourInput.getText().toString(), this);
                     }
                 } else {
-                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.emptyLanguageMessage, 1);
+                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.emptyLanguageMessage, Toast.LENGTH_LONG);
                 }
             } else {
-                MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.noLanguageMessage, 1);
+                MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.noLanguageMessage, Toast.LENGTH_LONG);
             }
         }
     }
@@ -386,7 +383,7 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         // Restores the volume captured at creation. Flag 0 means no volume UI is shown.
-        this.audioManager.setStreamVolume(3, this.previousVolume, 0);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.previousVolume, 0);
     }
 
     @Override
@@ -394,7 +391,7 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
         super.onPause();
         // Restoring on pause as well keeps the maximum volume from outlasting the screen when
         // another app comes to the front.
-        this.audioManager.setStreamVolume(3, this.previousVolume, 0);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.previousVolume, 0);
     }
 
     @Override
@@ -403,21 +400,21 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
         // Settings are reloaded on every resume, so codes saved by the language picker take effect
         // here. The direction marker is reset to native→your.
         AppHolder.getSettings().loadSettings();
-        AppHolder.FormatStrings.blankValue = AppHolder.getSettings().getListeningLanguage();
-        AppHolder.FormatStrings.emptyValue = AppHolder.getSettings().getSpeakingLanguage();
+        AppHolder.FormatStrings.listeningLanguageCode = AppHolder.getSettings().getListeningLanguage();
+        AppHolder.FormatStrings.speakingLanguageCode = AppHolder.getSettings().getSpeakingLanguage();
         this.nativeLanguageCode = AppHolder.getSettings().getListeningLanguage();
         this.yourLanguageCode = AppHolder.getSettings().getSpeakingLanguage();
         if (!MiscUtil.isEmptyText(this.nativeLanguageCode)) {
             // MiscUtil.isEmptyText counts PreferenceKeys.nullValue (nothing chosen) as empty, so
             // an unchosen code leaves the label unchanged.
-            this.nativeLanguageName = this.nativeLanguageCode.equals(AppHolder.PreferenceKeys.nullValue) ? AppHolder.PreferenceKeys.fromLanguageLabel : (String) LanguageLocales.getLanguageMap().get(this.nativeLanguageCode);
+            this.nativeLanguageName = this.nativeLanguageCode.equals(AppHolder.PreferenceKeys.nullValue) ? AppHolder.PreferenceKeys.fromLanguageLabel : LanguageLocales.getLanguageMap().get(this.nativeLanguageCode);
             // yourText and fromLanguageText both display the native language name.
             this.yourText.setText(this.nativeLanguageName);
             this.fromLanguageText.setText(this.nativeLanguageName);
         }
 
         if (!MiscUtil.isEmptyText(this.yourLanguageCode)) {
-            this.yourLanguageName = this.yourLanguageCode.equals(AppHolder.PreferenceKeys.nullValue) ? AppHolder.PreferenceKeys.toLanguageLabel : (String) LanguageLocales.getLanguageMap().get(this.yourLanguageCode);
+            this.yourLanguageName = this.yourLanguageCode.equals(AppHolder.PreferenceKeys.nullValue) ? AppHolder.PreferenceKeys.toLanguageLabel : LanguageLocales.getLanguageMap().get(this.yourLanguageCode);
             // nativeText and toLanguageText both display the "your" language name.
             this.nativeText.setText(this.yourLanguageName);
             this.toLanguageText.setText(this.yourLanguageName);
@@ -425,16 +422,15 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
 
         // The media stream is forced to its maximum while the screen is visible. onPause and
         // onDestroy undo this.
-        this.audioManager.setStreamVolume(3, this.audioManager.getStreamMaxVolume(3), 0);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (v == this.yourMic) {
-            // Action 0 is MotionEvent.ACTION_DOWN.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (this.messageLayout.getVisibility() != View.GONE) {
-                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.startFirstMessage, 1);
+                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.startFirstMessage, Toast.LENGTH_LONG);
                     // Returning false on ACTION_DOWN means the view gets no further events for
                     // this gesture, so the release toast does not appear.
                     return false;
@@ -449,24 +445,24 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
                     // Recognition starts first and the toast follows. startNativeSpeech below uses
                     // the opposite order.
                     this.startYourSpeech();
-                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.startSpeakingLabel, 0);
+                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.startSpeakingLabel, Toast.LENGTH_SHORT);
                 } else {
-                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.noLanguageMessage, 1);
+                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.noLanguageMessage, Toast.LENGTH_LONG);
                     return false;
                 }
             }
 
-            // Action 1 is ACTION_UP. Release only shows a toast, because recognition runs in its
-            // own activity and is not stopped here.
-            if (event.getAction() == 1) {
-                MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.stopSpeakingLabel, 0);
+            // Release only shows a toast, because recognition runs in its own activity and is not
+            // stopped here.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.stopSpeakingLabel, Toast.LENGTH_SHORT);
             }
         }
 
         if (v == this.nativeMic) {
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (this.messageLayout.getVisibility() != View.GONE) {
-                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.startFirstMessage, 1);
+                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.startFirstMessage, Toast.LENGTH_LONG);
                     return false;
                 }
 
@@ -476,16 +472,16 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
                         return false;
                     }
 
-                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.startSpeakingLabel, 0);
+                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.startSpeakingLabel, Toast.LENGTH_SHORT);
                     this.startNativeSpeech();
                 } else {
-                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.noLanguageMessage, 1);
+                    MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.noLanguageMessage, Toast.LENGTH_LONG);
                     return false;
                 }
             }
 
-            if (event.getAction() == 1) {
-                MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.stopSpeakingLabel, 0);
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                MiscUtil.showToastMessage(this.getApplicationContext(), AppHolder.Messages.stopSpeakingLabel, Toast.LENGTH_SHORT);
             }
 
             // Consuming the event keeps the rest of the gesture coming, so ACTION_UP reaches this
@@ -500,14 +496,14 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
     @Override
     public void onResult(String text) {
         // Text goes into the field of the side whose language pair is currently active
-        EditText inputLayout = this.nativeInput;
+        EditText inputField = this.nativeInput;
         // The yourInput direction is recognised only when both marker values match. Any other
         // combination falls back to nativeInput.
-        if (AppHolder.FormatStrings.emptyValue.equals(this.yourLanguageCode) && AppHolder.FormatStrings.blankValue.equals(this.nativeLanguageCode)) {
-            inputLayout = this.yourInput;
+        if (AppHolder.FormatStrings.speakingLanguageCode.equals(this.yourLanguageCode) && AppHolder.FormatStrings.listeningLanguageCode.equals(this.nativeLanguageCode)) {
+            inputField = this.yourInput;
         }
 
-        inputLayout.setText(text);
+        inputField.setText(text);
     }
 
     @Override
@@ -515,12 +511,12 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
         // On activation, records the text of the active side's field in inputText. Deactivation
         // changes nothing.
         if (isActive) {
-            EditText inputLayout = this.nativeInput;
-            if (AppHolder.FormatStrings.emptyValue.equals(this.yourLanguageCode) && AppHolder.FormatStrings.blankValue.equals(this.nativeLanguageCode)) {
-                inputLayout = this.yourInput;
+            EditText inputField = this.nativeInput;
+            if (AppHolder.FormatStrings.speakingLanguageCode.equals(this.yourLanguageCode) && AppHolder.FormatStrings.listeningLanguageCode.equals(this.nativeLanguageCode)) {
+                inputField = this.yourInput;
             }
 
-            this.inputText = inputLayout.getText().toString();
+            this.inputText = inputField.getText().toString();
         }
 
     }

@@ -154,7 +154,7 @@ public class VoiceTypingActivity extends AppCompatActivity implements View.OnCli
             // The language check comes before the connectivity check, so a user with neither sees
             // the language prompt first.
             if (MiscUtil.isEmptyText(languageName)) {
-                MiscUtil.showToastMessage(getApplicationContext(), AppHolder.Messages.noLanguageMessage, 1);
+                MiscUtil.showToastMessage(getApplicationContext(), AppHolder.Messages.noLanguageMessage, Toast.LENGTH_LONG);
             } else if (MiscUtil.isConnected(VoiceTypingActivity.this)) {
                 startSpeechRecognition();
             } else {

@@ -175,7 +175,7 @@ public class VoiceTypingLangSelActivity extends Activity{
 
                     FilterResults results = new FilterResults();
 
-                    ArrayList<LanguagePair> FilteredArrList = new ArrayList<LanguagePair>();
+                    ArrayList<LanguagePair> filteredList = new ArrayList<LanguagePair>();
 
                     if (languages == null) {
                         // saves the value
@@ -199,14 +199,14 @@ public class VoiceTypingLangSelActivity extends Activity{
                         // "hi-IN" is never searched.
                         constraint = constraint.toString().toLowerCase();
                         for (int i = 0; i < languages.size(); i++) {
-                            String data = languages.get(i).getFirst();
-                            if (data.toLowerCase().startsWith(constraint.toString())) {
-                                FilteredArrList.add(new LanguagePair(languages.get(i).getFirst(),languages.get(i).getSecond()));
+                            String name = languages.get(i).getFirst();
+                            if (name.toLowerCase().startsWith(constraint.toString())) {
+                                filteredList.add(new LanguagePair(languages.get(i).getFirst(),languages.get(i).getSecond()));
                             }
                         }
                         // set the Filtered result to return
-                        results.count = FilteredArrList.size();
-                        results.values = FilteredArrList;
+                        results.count = filteredList.size();
+                        results.values = filteredList;
                     }
                     return results;
                 }

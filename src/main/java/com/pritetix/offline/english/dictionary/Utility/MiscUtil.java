@@ -63,7 +63,7 @@ public class MiscUtil {
         CommonUtil.showToast(context, message, duration);
     }
 
-    public static void logNoOp(String tag, String message) {
+    public static void logDebug(String tag, String message) {
         CommonUtil.logDebug(tag, message);
     }
 

@@ -215,7 +215,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
             startActivityForResult(intent, AppConstants.ViewType.viewTypeCard);
         } catch (ActivityNotFoundException e) {
             // This is shown when no installed activity handles the speech recognition intent.
-            CommonUtil.showToast(getActivity(), CommonUtil.getStringResource(getActivity(), R.string.speech_not_supported), 0);
+            CommonUtil.showToast(getActivity(), CommonUtil.getStringResource(getActivity(), R.string.speech_not_supported), Toast.LENGTH_SHORT);
         }
     }
 

@@ -19,16 +19,16 @@ public class AppHolder {
         return languageData;
     }
 
-    public static void setAppContext(Context ac) {
-        appContext = ac;
+    public static void setAppContext(Context context) {
+        appContext = context;
     }
 
-    public static void setSettings(SpeechSettings sp) {
-        settings = sp;
+    public static void setSettings(SpeechSettings speechSettings) {
+        settings = speechSettings;
     }
 
-    public static void setLanguageData(LanguageIndex li) {
-        languageData = li;
+    public static void setLanguageData(LanguageIndex languageIndex) {
+        languageData = languageIndex;
     }
 
     public static void configure(SpeechEngine speechEngine) {
@@ -85,7 +85,7 @@ public class AppHolder {
          * "en-US".
          */
         public static String localeFormat = "%s-%s";
-        public static String blankValue = "";
-        public static String emptyValue = "";
+        public static String listeningLanguageCode = "";
+        public static String speakingLanguageCode = "";
     }
 }

@@ -17,26 +17,26 @@ public class DictationPrefs {
     /**
      * A missing key gives an empty string, never null.
      */
-    public String getValue(String fk) {
-        return preferences.getString(fk, "");
+    public String getValue(String key) {
+        return preferences.getString(key, "");
     }
 
-    public String getValueOrEmpty(String fk) {
-        return preferences.getString(fk, "");
+    public String getValueOrEmpty(String key) {
+        return preferences.getString(key, "");
     }
 
     /**
      * commit() writes to disk before returning, so the calling thread waits for the write.
      */
-    public void saveValue(String k, String v) {
+    public void saveValue(String key, String value) {
         editor = preferences.edit();
-        editor.putString(k, v);
+        editor.putString(key, value);
         editor.commit();
     }
 
-    public void storeValue(String fk, String fv) {
+    public void storeValue(String key, String value) {
         editor = preferences.edit();
-        editor.putString(fk, fv);
+        editor.putString(key, value);
         editor.commit();
     }
 }

@@ -45,7 +45,6 @@ public class LanguageLocales {
             }
         }
         setLanguageList(languageList);
-        languageMap = languageMap;
         return languageMap;
     }
 
@@ -57,7 +56,7 @@ public class LanguageLocales {
         return languageList;
     }
 
-    public static void setLanguageList(ArrayList<LanguageOption> _list) {
-        languageList = _list;
+    public static void setLanguageList(ArrayList<LanguageOption> list) {
+        languageList = list;
     }
 }

@@ -13,11 +13,11 @@ public class LanguageOption {
     String displayName;
     Locale locale;
 
-    public LanguageOption(String dl, String lc, String dn, Locale ul) {
-        this.displayLanguage = dl;
-        this.languageCode = lc;
-        this.displayName = dn;
-        this.locale = ul;
+    public LanguageOption(String displayLanguage, String languageCode, String displayName, Locale locale) {
+        this.displayLanguage = displayLanguage;
+        this.languageCode = languageCode;
+        this.displayName = displayName;
+        this.locale = locale;
     }
 
     public String getLanguageCode() {
@@ -32,7 +32,7 @@ public class LanguageOption {
         return this.duplicate;
     }
 
-    public void setDuplicate(boolean b) {
-        this.duplicate = b;
+    public void setDuplicate(boolean duplicate) {
+        this.duplicate = duplicate;
     }
 }

@@ -7,9 +7,9 @@ public class LanguagePair {
     String first;
     String second;
 
-    public LanguagePair(String f, String s) {
-        this.first = f;
-        this.second = s;
+    public LanguagePair(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
 
     public String getSecond() {

@@ -36,8 +36,8 @@ public class SpeechSettings {
         return this.listeningLanguage;
     }
 
-    public String getPreference(String k) {
-        return preferences.getString(k, "");
+    public String getPreference(String key) {
+        return preferences.getString(key, "");
     }
 
     public float getPitchRate() {
@@ -56,8 +56,8 @@ public class SpeechSettings {
         return this.speechRate;
     }
 
-    public String getPreferenceText(String k) {
-        return preferences.getString(k, "");
+    public String getPreferenceText(String key) {
+        return preferences.getString(key, "");
     }
 
     public boolean isStarted() {
@@ -89,9 +89,9 @@ public class SpeechSettings {
         return this;
     }
 
-    public void savePreference(String k, String v) {
+    public void savePreference(String key, String value) {
         editor = preferences.edit();
-        editor.putString(k, v);
+        editor.putString(key, value);
         editor.commit();
     }
 
@@ -104,9 +104,9 @@ public class SpeechSettings {
         this.started = started;
     }
 
-    public void storePreference(String k, String v) {
+    public void storePreference(String key, String value) {
         editor = preferences.edit();
-        editor.putString(k, v);
+        editor.putString(key, value);
         editor.commit();
     }
 

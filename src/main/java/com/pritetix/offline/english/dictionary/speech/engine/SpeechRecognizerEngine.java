@@ -38,29 +38,29 @@ public class SpeechRecognizerEngine implements SpeechEngine {
 
         // This action string equals RecognizerIntent.ACTION_RECOGNIZE_SPEECH.
         final Intent speech=new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        String langCodeFromClass = "";
+        String languageCode = "";
 
-        // When FormatStrings.blankValue is "ur", every language extra gets defaultLanguageCode
-        // instead. Otherwise blankValue itself is used. The model is free form either way.
-        if (AppHolder.FormatStrings.blankValue.equals("ur")){
+        // When FormatStrings.listeningLanguageCode is "ur", every language extra gets defaultLanguageCode
+        // instead. Otherwise listeningLanguageCode itself is used. The model is free form either way.
+        if (AppHolder.FormatStrings.listeningLanguageCode.equals("ur")){
             speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE, FormatStrings.defaultLanguageCode);
             speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, FormatStrings.defaultLanguageCode);
             speech.putExtra(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES, FormatStrings.defaultLanguageCode);
             speech.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, FormatStrings.defaultLanguageCode);
             speech.putExtra("calling_package", FormatStrings.defaultLanguageCode);
-            langCodeFromClass = FormatStrings.defaultLanguageCode;
+            languageCode = FormatStrings.defaultLanguageCode;
         }
         else{
-            speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE, FormatStrings.blankValue);
+            speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE, FormatStrings.listeningLanguageCode);
             speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-            speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, FormatStrings.blankValue);
-            speech.putExtra(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES, FormatStrings.blankValue);
-            speech.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, FormatStrings.blankValue);
-            speech.putExtra("calling_package", FormatStrings.blankValue);
-            langCodeFromClass = FormatStrings.blankValue;
+            speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, FormatStrings.listeningLanguageCode);
+            speech.putExtra(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES, FormatStrings.listeningLanguageCode);
+            speech.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, FormatStrings.listeningLanguageCode);
+            speech.putExtra("calling_package", FormatStrings.listeningLanguageCode);
+            languageCode = FormatStrings.listeningLanguageCode;
         }
-        speech.putExtra(RecognizerIntent.EXTRA_RESULTS, langCodeFromClass);
+        speech.putExtra(RecognizerIntent.EXTRA_RESULTS, languageCode);
         speech.putExtra(RecognizerIntent.EXTRA_PROMPT, label);
         // Asks for a single match; onResults reads only index 0.
         speech.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
@@ -90,12 +90,12 @@ public class SpeechRecognizerEngine implements SpeechEngine {
 
         @Override
         public void onBeginningOfSpeech() {
-            MiscUtil.logNoOp("RecognitionListener","onBeginningOfSpeech");
+            MiscUtil.logDebug("RecognitionListener","onBeginningOfSpeech");
         }
 
         @Override
         public void onBufferReceived(byte[] buffer) {
-            MiscUtil.logNoOp("RecognitionListener","onBufferReceived");
+            MiscUtil.logDebug("RecognitionListener","onBufferReceived");
         }
 
         @Override
@@ -106,7 +106,7 @@ public class SpeechRecognizerEngine implements SpeechEngine {
 
         @Override
         public void onError(int error) {
-            MiscUtil.logNoOp("RecognitionListener","error " + error);
+            MiscUtil.logDebug("RecognitionListener","error " + error);
 
             // VoiceDictationActivity.getErrorMessage turns the numeric error code into a message
             // before it reaches the callback.
@@ -117,27 +117,26 @@ public class SpeechRecognizerEngine implements SpeechEngine {
 
         @Override
         public void onEvent(int eventType, Bundle params) {
-            MiscUtil.logNoOp("RecognitionListener","onEvent "+eventType);
+            MiscUtil.logDebug("RecognitionListener","onEvent "+eventType);
         }
 
         @Override
         public void onPartialResults(Bundle partialResults) {
-            MiscUtil.logNoOp("RecognitionListener","onPartialResults");
+            MiscUtil.logDebug("RecognitionListener","onPartialResults");
         }
 
         @Override
         public void onReadyForSpeech(Bundle params) {
-            MiscUtil.logNoOp("RecognitionListener","onReadyForSpeech");
+            MiscUtil.logDebug("RecognitionListener","onReadyForSpeech");
         }
 
         @Override
         public void onResults(Bundle results) {
-            String stringResult = new String();
-            MiscUtil.logNoOp("RecognitionListener","onResults "+results);
+            MiscUtil.logDebug("RecognitionListener","onResults "+results);
             // Stored on the engine. The get(0) below throws if the recognizer returns an empty
             // list.
             SpeechRecognizerEngine.this.results = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
-            stringResult = stringResult + SpeechRecognizerEngine.this.results.get(0);
+            String stringResult = String.valueOf(SpeechRecognizerEngine.this.results.get(0));
             callback.onResult(stringResult);
             callback.onSpeakingChanged(true);
             recognizer.destroy();
@@ -145,7 +144,7 @@ public class SpeechRecognizerEngine implements SpeechEngine {
 
         @Override
         public void onRmsChanged(float rmsdB) {
-            MiscUtil.logNoOp("RecognitionListener","onRmsChanged");
+            MiscUtil.logDebug("RecognitionListener","onRmsChanged");
         }
 
     }

@@ -66,8 +66,8 @@ public class TextToSpeechEngine implements SpeechEngine {
      * released when speech ends.
      */
     private void speakLegacy(final String utterance)  {
-        HashMap<String, String> hash = new HashMap<String, String>();
-        hash.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
                 "MessageId");
         tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
 
@@ -84,10 +84,10 @@ public class TextToSpeechEngine implements SpeechEngine {
 
             @Override
             public void onError(String utteranceId) {
-                MiscUtil.logNoOp("Error","Speaking Error");
+                MiscUtil.logDebug("Error","Speaking Error");
             }
         });
-        tts.speak(utterance, TextToSpeech.QUEUE_FLUSH, hash);
+        tts.speak(utterance, TextToSpeech.QUEUE_FLUSH, params);
     }
 
     /**
@@ -120,16 +120,16 @@ public class TextToSpeechEngine implements SpeechEngine {
                         tts.setPitch(AppHolder.getSettings().getPitchRate());
                         tts.setSpeechRate(AppHolder.getSettings().getSpeechRate());
 
-                        // When emptyValue is "ur", defaultLanguageCode is used; otherwise
-                        // emptyValue itself is taken as the locale code.
-                        if (AppHolder.FormatStrings.emptyValue.equals("ur")){
+                        // When speakingLanguageCode is "ur", defaultLanguageCode is used; otherwise
+                        // speakingLanguageCode itself is taken as the locale code.
+                        if (AppHolder.FormatStrings.speakingLanguageCode.equals("ur")){
                             tts.setLanguage(new Locale(AppHolder.FormatStrings.defaultLanguageCode));
-                            MiscUtil.logNoOp("Speaking lng","hi");
+                            MiscUtil.logDebug("Speaking lng","hi");
 
                         }else {
-                            tts.setLanguage(new Locale(AppHolder.FormatStrings.emptyValue));
+                            tts.setLanguage(new Locale(AppHolder.FormatStrings.speakingLanguageCode));
                         }
-                        MiscUtil.logNoOp("Speaking lng",AppHolder.FormatStrings.emptyValue);
+                        MiscUtil.logDebug("Speaking lng",AppHolder.FormatStrings.speakingLanguageCode);
 
                         // Picks the speak overload by platform level.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
