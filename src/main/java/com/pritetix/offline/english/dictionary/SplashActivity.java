@@ -113,9 +113,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Inner class, so it reaches dictionaryStore and waitLayout through its SplashActivity. The database
-     * opens off the main thread, while onPreExecute and onPostExecute run on the main thread and
-     * may touch views.
+     * Inner class, so it reaches dictionaryStore and waitLayout through its SplashActivity. The
+     * database opens off the main thread, while onPreExecute and onPostExecute run on the main
+     * thread and may touch views.
      */
     abstract class LoadTask extends AsyncTask<Void, Void, Void> {
 

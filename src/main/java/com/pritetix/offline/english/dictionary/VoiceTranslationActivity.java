@@ -26,8 +26,8 @@ import java.util.ArrayList;
 
 /**
  * Screen for two-way voice translation between a native and a "your" language. The shared
- * AppHolder.FormatStrings speakingLanguageCode/listeningLanguageCode pair records which direction is active, and
- * onResult and onSpeakingChanged read it to pick the target field.
+ * AppHolder.FormatStrings speakingLanguageCode/listeningLanguageCode pair records which direction
+ * is active, and onResult and onSpeakingChanged read it to pick the target field.
  */
 public class VoiceTranslationActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener, SpeechCallback {
     private String yourLanguageName;
@@ -122,8 +122,8 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Starts recognition for the "your" side. Setting speakingLanguageCode=your and listeningLanguageCode=native marks
-     * the yourInput direction before anything else runs.
+     * Starts recognition for the "your" side. Setting speakingLanguageCode=your and
+     * listeningLanguageCode=native marks the yourInput direction before anything else runs.
      */
     private void startYourSpeech() {
         AppHolder.FormatStrings.speakingLanguageCode = this.yourLanguageCode;

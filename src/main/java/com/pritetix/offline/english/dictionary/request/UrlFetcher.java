@@ -14,8 +14,8 @@ import java.net.URL;
 public class UrlFetcher {
 
     /**
-     * Sends a request to requestURL using requestMethod as the HTTP method name, and returns the body
-     * with line breaks dropped, since lines are appended with no separator. On any IOException it
+     * Sends a request to requestURL using requestMethod as the HTTP method name, and returns the
+     * body with line breaks dropped, since lines are appended with no separator. On any IOException it
      * returns the connection_error string instead, so callers never get null.
      */
     public static String sendRequest(String requestURL, String requestMethod) {

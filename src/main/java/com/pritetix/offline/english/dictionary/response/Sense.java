@@ -31,8 +31,8 @@ public class Sense implements Serializable, Parcelable {
     }
 
     /**
-     * Reads text, partOfSpeech, transcription and then the entry list, the same sequence writeToParcel
-     * writes.
+     * Reads text, partOfSpeech, transcription and then the entry list, the same sequence
+     * writeToParcel writes.
      */
     protected Sense(Parcel in) {
         this.text = (String) in.readValue(String.class.getClassLoader());

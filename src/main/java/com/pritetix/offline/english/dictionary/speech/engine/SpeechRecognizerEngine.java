@@ -40,8 +40,9 @@ public class SpeechRecognizerEngine implements SpeechEngine {
         final Intent speech=new Intent("android.speech.action.RECOGNIZE_SPEECH");
         String languageCode = "";
 
-        // When FormatStrings.listeningLanguageCode is "ur", every language extra gets defaultLanguageCode
-        // instead. Otherwise listeningLanguageCode itself is used. The model is free form either way.
+        // When FormatStrings.listeningLanguageCode is "ur", every language extra gets
+        // defaultLanguageCode instead. Otherwise listeningLanguageCode itself is used. The model is
+        // free form either way.
         if (AppHolder.FormatStrings.listeningLanguageCode.equals("ur")){
             speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE, FormatStrings.defaultLanguageCode);
             speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
