@@ -111,7 +111,7 @@ public class ClipBoardLookUpActivity extends AppCompatActivity {
         items.add(new PlaceholderObject());
 
         layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_detail);
+        recyclerView = findViewById(R.id.recycler_view_detail);
         recyclerView.setLayoutManager(layoutManager);
         // The callbacks read wordId and word when they fire, so they see the values assigned
         // below.

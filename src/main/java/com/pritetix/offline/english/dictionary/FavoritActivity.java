@@ -52,14 +52,14 @@ public class FavoritActivity extends AppCompatActivity implements View.OnClickLi
 
     private void setUpViews()
     {
-        adsContainer = (LinearLayout) findViewById(R.id.adscontainer);
+        adsContainer = findViewById(R.id.adscontainer);
         AdHelper.showInterstitial(this);
         // Posting defers the banner until the container has been laid out.
         adsContainer.post(()-> loadAds());
-        TextView titleText = (TextView) findViewById(R.id.txt_menu);
+        TextView titleText = findViewById(R.id.txt_menu);
         titleText.setText(CommonUtil.getStringResource(this, R.string.favourites));
 
-        ImageView backImage = (ImageView) findViewById(R.id.image_back);
+        ImageView backImage = findViewById(R.id.image_back);
         backImage.setOnClickListener(this);
         backImage.setImageResource(R.drawable.ic_baseline_arrow_back_24);
         backImage.setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public class FavoritActivity extends AppCompatActivity implements View.OnClickLi
         DictionaryStore database = new DictionaryStore(this);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_starred);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_starred);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter is attached while the list is empty; notifyDataSetChanged below refreshes it
         // once the list is filled.

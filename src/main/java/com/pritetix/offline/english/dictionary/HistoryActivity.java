@@ -62,22 +62,22 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
     private void setUpViews()
     {
-        adsContainer = (LinearLayout) findViewById(R.id.adscontainer);
+        adsContainer = findViewById(R.id.adscontainer);
         AdHelper.showInterstitial(this);
         adsContainer.post(()-> loadAds());
         database = new DictionaryStore(this);
-        TextView titleText = (TextView) findViewById(R.id.txt_menu);
+        TextView titleText = findViewById(R.id.txt_menu);
         titleText.setText(CommonUtil.getStringResource(this, R.string.history));
 
-        backImage = (ImageView) findViewById(R.id.image_back);
+        backImage = findViewById(R.id.image_back);
         backImage.setImageResource(R.drawable.ic_baseline_arrow_back_24);
         backImage.setVisibility(View.VISIBLE);
-        actionCard = (CardView) findViewById(R.id.card_action);
-        deleteLayout = (LinearLayout) findViewById(R.id.layout_delete);
-        closeLayout = (LinearLayout) findViewById(R.id.layout_close);
+        actionCard = findViewById(R.id.card_action);
+        deleteLayout = findViewById(R.id.layout_delete);
+        closeLayout = findViewById(R.id.layout_close);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_history);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_history);
         recyclerView.setLayoutManager(layoutManager);
         historyAdapter = new SearchHistoryAdapter( this, historyEntries) {
 

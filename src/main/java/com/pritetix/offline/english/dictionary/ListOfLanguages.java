@@ -59,19 +59,19 @@ public class ListOfLanguages extends AppCompatActivity implements View.OnClickLi
 
     private void setUpViews()
     {
-        adsContainer = (LinearLayout) findViewById(R.id.adscontainer);
+        adsContainer = findViewById(R.id.adscontainer);
         // Posting defers the banner until the container has been laid out.
         adsContainer.post(()-> loadAds());
 
-        titleText = (TextView) findViewById(R.id.txt_menu);
+        titleText = findViewById(R.id.txt_menu);
         titleText.setText(CommonUtil.getStringResource(this, R.string.list_of_language));
 
-        backImage = (ImageView) findViewById(R.id.image_back);
+        backImage = findViewById(R.id.image_back);
         backImage.setImageResource(R.drawable.ic_baseline_arrow_back_24);
         backImage.setVisibility(View.VISIBLE);
 
         layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_languages);
+        recyclerView = findViewById(R.id.recycler_view_languages);
         recyclerView.setLayoutManager(layoutManager);
         // Filled before the adapter is built, so no notify call is needed.
         languages.addAll(CommonUtil.getLanguages());

@@ -419,7 +419,7 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
             if (!CommonUtil.isEmptyString(first.getWord())) {
 
                 wordText.setText(CommonUtil.capitalizeWords(first.getWord()));
-                categoryText.setText((CharSequence) CommonUtil.getPartOfSpeechMap().get(first.getCategory()));
+                categoryText.setText(CommonUtil.getPartOfSpeechMap().get(first.getCategory()));
                 definitionText.setText(first.getDefinition());
 
             }

@@ -140,7 +140,7 @@ public class VoiceDictationActivity extends AppCompatActivity implements View.On
         inputEditText = findViewById(R.id.edittext);
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
-        languageLabel = (UbuntuRegularTextview) findViewById(R.id.tv_dictationlanguage);
+        languageLabel = findViewById(R.id.tv_dictationlanguage);
         languageLabel.setText("Language : " + languagePrefs.getLanguageName(langNameKey));
         micToggle = findViewById(R.id.tb_mic);
         micToggle.setOnCheckedChangeListener(new DictationToggleListener());

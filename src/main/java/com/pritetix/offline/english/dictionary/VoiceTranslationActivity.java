@@ -71,9 +71,9 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
     private void setUpViews() {
         AppHolder.setAppContext(this);
 
-        TextView heading = (TextView) this.findViewById(R.id.txt_menu);
+        TextView heading = this.findViewById(R.id.txt_menu);
         heading.setText(CommonUtil.getStringResource(this, R.string.voicetranslation));
-        this.backButton = (ImageView) this.findViewById(R.id.image_back);
+        this.backButton = this.findViewById(R.id.image_back);
         this.backButton.setOnClickListener(this);
         this.backButton.setImageResource(R.drawable.ic_baseline_arrow_back_24);
         this.backButton.setVisibility(View.VISIBLE);
@@ -81,27 +81,27 @@ public class VoiceTranslationActivity extends AppCompatActivity implements View.
         // The value is read only here, once per creation, so it is the level from before onResume
         // raised the volume to maximum.
         this.previousVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        this.nativeSpeaker = (ImageView) this.findViewById(R.id.native_speaker);
-        this.yourSpeaker = (ImageView) this.findViewById(R.id.your_speaker);
-        this.yourMic = (LinearLayout) this.findViewById(R.id.your_mic);
-        this.nativeMic = (LinearLayout) this.findViewById(R.id.native_mic);
-        this.fromLanguageText = (TextView) this.findViewById(R.id.txt_from_language);
-        this.toLanguageText = (TextView) this.findViewById(R.id.txt_to_language);
-        this.fromLanguageLayout = (LinearLayout) this.findViewById(R.id.txt_from_language_layout);
-        this.toLanguageLayout = (LinearLayout) this.findViewById(R.id.txt_to_language_layout);
-        this.nativeInput = (EditText) this.findViewById(R.id.native_language);
-        this.yourInput = (EditText) this.findViewById(R.id.your_language);
-        this.nativeText = (TextView) this.findViewById(R.id.native_Text);
-        this.yourText = (TextView) this.findViewById(R.id.your_Text);
-        this.translationLayout = (LinearLayout) this.findViewById(R.id.layout_translation);
-        this.messageLayout = (LinearLayout) this.findViewById(R.id.layout_message);
+        this.nativeSpeaker = this.findViewById(R.id.native_speaker);
+        this.yourSpeaker = this.findViewById(R.id.your_speaker);
+        this.yourMic = this.findViewById(R.id.your_mic);
+        this.nativeMic = this.findViewById(R.id.native_mic);
+        this.fromLanguageText = this.findViewById(R.id.txt_from_language);
+        this.toLanguageText = this.findViewById(R.id.txt_to_language);
+        this.fromLanguageLayout = this.findViewById(R.id.txt_from_language_layout);
+        this.toLanguageLayout = this.findViewById(R.id.txt_to_language_layout);
+        this.nativeInput = this.findViewById(R.id.native_language);
+        this.yourInput = this.findViewById(R.id.your_language);
+        this.nativeText = this.findViewById(R.id.native_Text);
+        this.yourText = this.findViewById(R.id.your_Text);
+        this.translationLayout = this.findViewById(R.id.layout_translation);
+        this.messageLayout = this.findViewById(R.id.layout_message);
         this.messageLayout.setVisibility(View.GONE);
-        this.nativeCopyButton = (ImageView) this.findViewById(R.id.image_native_copy);
-        this.nativeShareButton = (ImageView) this.findViewById(R.id.image_native_share);
-        this.nativeTranslate = (ImageView) this.findViewById(R.id.native_translate);
-        this.yourCopyButton = (ImageView) this.findViewById(R.id.image_your_copy);
-        this.yourShareButton = (ImageView) this.findViewById(R.id.image_your_share);
-        this.yourTranslate = (ImageView) this.findViewById(R.id.your_translate);
+        this.nativeCopyButton = this.findViewById(R.id.image_native_copy);
+        this.nativeShareButton = this.findViewById(R.id.image_native_share);
+        this.nativeTranslate = this.findViewById(R.id.native_translate);
+        this.yourCopyButton = this.findViewById(R.id.image_your_copy);
+        this.yourShareButton = this.findViewById(R.id.image_your_share);
+        this.yourTranslate = this.findViewById(R.id.your_translate);
         this.translationLayout.setVisibility(View.VISIBLE);
         this.nativeSpeaker.setOnClickListener(this);
         this.yourSpeaker.setOnClickListener(this);

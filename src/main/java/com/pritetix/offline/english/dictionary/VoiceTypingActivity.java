@@ -55,9 +55,9 @@ public class VoiceTypingActivity extends AppCompatActivity implements View.OnCli
         languageCode = prefs.getValue("code");
         languageName = prefs.getValueOrEmpty("name");
 
-        TextView txtMenu = (TextView) this.findViewById(R.id.txt_menu);
+        TextView txtMenu = this.findViewById(R.id.txt_menu);
         txtMenu.setText(CommonUtil.getStringResource(VoiceTypingActivity.this,R.string.voicetyping));
-        ImageView imgBack = (ImageView) this.findViewById(R.id.image_back);
+        ImageView imgBack = this.findViewById(R.id.image_back);
         imgBack.setOnClickListener(this);
         imgBack.setImageResource(R.drawable.ic_baseline_arrow_back_24);
         imgBack.setVisibility(View.VISIBLE);
@@ -67,14 +67,14 @@ public class VoiceTypingActivity extends AppCompatActivity implements View.OnCli
         // screen is open is not kept.
         savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-        micLayout = (LinearLayout) findViewById(R.id.your_mic);
-        fromLanguageText = (TextView) findViewById(R.id.txt_from_language);
-        fromLanguageLayout = (LinearLayout) findViewById(R.id.txt_from_language_layout);
-        inputText = (EditText) findViewById(R.id.your_language);
-        yourText = (TextView) findViewById(R.id.your_Text);
-        copyImage = (ImageView) findViewById(R.id.image_your_copy);
-        shareImage = (ImageView) findViewById(R.id.image_your_share);
-        translateImage = (ImageView) findViewById(R.id.your_translate);
+        micLayout = findViewById(R.id.your_mic);
+        fromLanguageText = findViewById(R.id.txt_from_language);
+        fromLanguageLayout = findViewById(R.id.txt_from_language_layout);
+        inputText = findViewById(R.id.your_language);
+        yourText = findViewById(R.id.your_Text);
+        copyImage = findViewById(R.id.image_your_copy);
+        shareImage = findViewById(R.id.image_your_share);
+        translateImage = findViewById(R.id.your_translate);
 
         fromLanguageText.setOnClickListener(this);
         micLayout.setOnClickListener(this);

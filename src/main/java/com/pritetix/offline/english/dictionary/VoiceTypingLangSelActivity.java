@@ -36,16 +36,16 @@ public class VoiceTypingLangSelActivity extends Activity{
     DictationPrefs prefs;
 
     private void initViews() {
-        TextView txtMenu = (TextView) this.findViewById(R.id.txt_menu);
+        TextView txtMenu = this.findViewById(R.id.txt_menu);
         txtMenu.setText(CommonUtil.getStringResource(VoiceTypingLangSelActivity.this,R.string.voicetyping));
 
-        ImageView imgBack = (ImageView) this.findViewById(R.id.image_back);
+        ImageView imgBack = this.findViewById(R.id.image_back);
         imgBack.setOnClickListener(view -> onBackClicked(view));
         imgBack.setImageResource(R.drawable.ic_baseline_arrow_back_24);
         imgBack.setVisibility(View.VISIBLE);
 
-        searchEdit = (EditText) findViewById(R.id.edit_search);
-        languageList = (ListView) findViewById(R.id.language_Listview);
+        searchEdit = findViewById(R.id.edit_search);
+        languageList = findViewById(R.id.language_Listview);
     }
 
     private void onBackClicked(View view) {
@@ -232,8 +232,8 @@ public class VoiceTypingLangSelActivity extends Activity{
                 holder = new ViewHolder();
                 // The holder caches the row's view lookups so recycled rows skip findViewById.
                 convertView = inflater.inflate(R.layout.language_selection_row_item, null);
-                holder.container = (LinearLayout) convertView.findViewById(R.id.llContainer);
-                holder.languageText = (TextView) convertView.findViewById(R.id.language_Text);
+                holder.container = convertView.findViewById(R.id.llContainer);
+                holder.languageText = convertView.findViewById(R.id.language_Text);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

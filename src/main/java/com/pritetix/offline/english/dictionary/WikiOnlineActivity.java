@@ -50,21 +50,21 @@ public class WikiOnlineActivity extends AppCompatActivity implements View.OnClic
 
     private void setupViews() {
         DictionaryStore dictionaryStore = new DictionaryStore(this);
-        TextView txtMenu = (TextView) this.findViewById(R.id.txt_menu);
+        TextView txtMenu = this.findViewById(R.id.txt_menu);
         txtMenu.setText(CommonUtil.getStringResource(WikiOnlineActivity.this,R.string.wikitionary));
-        backButton = (ImageView) this.findViewById(R.id.image_back);
+        backButton = this.findViewById(R.id.image_back);
         backButton.setImageResource(R.drawable.ic_baseline_arrow_back_24);
         backButton.setVisibility(View.VISIBLE);
-        previousButton = (ImageView) this.findViewById(R.id.image_backward);
+        previousButton = this.findViewById(R.id.image_backward);
         previousButton.setImageResource(R.drawable.ic_baseline_arrow_prev_24);
         previousButton.setVisibility(View.VISIBLE);
         // The forward button reuses the header view with id image_delete.
-        forwardButton = (ImageView) this.findViewById(R.id.image_delete);
+        forwardButton = this.findViewById(R.id.image_delete);
         forwardButton.setImageResource(R.drawable.ic_baseline_arrow_forward_24);
         forwardButton.setVisibility(View.VISIBLE);
-        progressView = (GeometricProgressView) findViewById(R.id.progressView);
+        progressView = findViewById(R.id.progressView);
 
-        webView = (WebView) findViewById(R.id.web_wiki);
+        webView = findViewById(R.id.web_wiki);
         // A plain WebViewClient keeps link taps inside this WebView, so the previous and forward
         // buttons have history to step through.
         webView.setWebViewClient(new WebViewClient());

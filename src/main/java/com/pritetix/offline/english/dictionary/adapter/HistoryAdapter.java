@@ -121,8 +121,8 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter {
         public LabelViewHolder(View itemView) {
             super(itemView);
 
-            rowLayout = (LinearLayout) itemView.findViewById(R.id.layout_row);
-            allLabel = (TextView) itemView.findViewById(R.id.txt_all);
+            rowLayout = itemView.findViewById(R.id.layout_row);
+            allLabel = itemView.findViewById(R.id.txt_all);
         }
     }
 
@@ -136,11 +136,11 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter {
         public WordViewHolder(View itemView) {
             super(itemView);
 
-            imageText = (ImageView) itemView.findViewById(R.id.image_text);
-            imageTick = (ImageView) itemView.findViewById(R.id.image_tick);
-            wordText = (TextView) itemView.findViewById(R.id.txt_word);
-            definitionText = (TextView) itemView.findViewById(R.id.txt_definition);
-            historyLayout = (LinearLayout) itemView.findViewById(R.id.layout_history_item);
+            imageText = itemView.findViewById(R.id.image_text);
+            imageTick = itemView.findViewById(R.id.image_tick);
+            wordText = itemView.findViewById(R.id.txt_word);
+            definitionText = itemView.findViewById(R.id.txt_definition);
+            historyLayout = itemView.findViewById(R.id.layout_history_item);
         }
     }
 
@@ -150,7 +150,7 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter {
         public ProgressViewHolder(View view) {
             super(view);
 
-            progressView = (GeometricProgressView) view.findViewById(R.id.progressView);
+            progressView = view.findViewById(R.id.progressView);
         }
     }
 
@@ -162,9 +162,9 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter {
         public EmptyViewHolder(View view) {
             super(view);
 
-            icon = (ImageView) view.findViewById(R.id.image_icon);
-            titleText = (TextView) view.findViewById(R.id.txt_title);
-            descriptionText = (TextView) view.findViewById(R.id.txt_description);
+            icon = view.findViewById(R.id.image_icon);
+            titleText = view.findViewById(R.id.txt_title);
+            descriptionText = view.findViewById(R.id.txt_description);
         }
     }
 }

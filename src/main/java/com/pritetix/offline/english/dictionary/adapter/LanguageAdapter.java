@@ -71,7 +71,7 @@ public class LanguageAdapter extends BaseAdapter {
         public TextView languageText;
 
         LanguageHolder (View view){
-            languageText = (TextView) view.findViewById(R.id.language_Text);
+            languageText = view.findViewById(R.id.language_Text);
         }
     }
 }

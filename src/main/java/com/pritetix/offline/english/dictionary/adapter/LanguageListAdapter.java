@@ -117,8 +117,8 @@ public abstract class LanguageListAdapter extends RecyclerView.Adapter {
 
         public LanguageHolder (View itemView){
             super(itemView);
-            cardLayout = (LinearLayout)itemView.findViewById(R.id.card_view_languages);
-            languageText = (TextView) itemView.findViewById(R.id.txt_language);
+            cardLayout = itemView.findViewById(R.id.card_view_languages);
+            languageText = itemView.findViewById(R.id.txt_language);
 
 
         }
@@ -129,7 +129,7 @@ public abstract class LanguageListAdapter extends RecyclerView.Adapter {
 
         public LabelHolder(View view) {
             super(view);
-            rowLayout = (LinearLayout) view.findViewById(R.id.layout_row);
+            rowLayout = view.findViewById(R.id.layout_row);
         }
     }
 
@@ -137,7 +137,7 @@ public abstract class LanguageListAdapter extends RecyclerView.Adapter {
         private GeometricProgressView progressView;
         public ProgressHolder(View view) {
             super(view);
-            progressView = (GeometricProgressView) view.findViewById(R.id.progressView);
+            progressView = view.findViewById(R.id.progressView);
         }
     }
 }

@@ -152,8 +152,8 @@ public  class LookUpAdapter extends RecyclerView.Adapter {
         public CardHolder(View itemView) {
             super(itemView);
 
-            headlineText = (TextView) itemView.findViewById(R.id.txt_headline);
-            wordText= (TextView) itemView.findViewById(R.id.txt_word);
+            headlineText = itemView.findViewById(R.id.txt_headline);
+            wordText= itemView.findViewById(R.id.txt_word);
 
         }
     }
@@ -165,7 +165,7 @@ public  class LookUpAdapter extends RecyclerView.Adapter {
         public HeadlineHolder2(View itemView) {
             super(itemView);
 
-            headlineText = (TextView) itemView.findViewById(R.id.txt_headline);
+            headlineText = itemView.findViewById(R.id.txt_headline);
 
         }
     }
@@ -176,7 +176,7 @@ public  class LookUpAdapter extends RecyclerView.Adapter {
         public HeadlineHolder(View itemView) {
             super(itemView);
 
-            headlineText = (TextView) itemView.findViewById(R.id.txt_headline);
+            headlineText = itemView.findViewById(R.id.txt_headline);
 
         }
     }
@@ -186,7 +186,7 @@ public  class LookUpAdapter extends RecyclerView.Adapter {
 
         public ProgressHolder(View view) {
             super(view);
-            progressView = (GeometricProgressView) view.findViewById(R.id.progressView);
+            progressView = view.findViewById(R.id.progressView);
         }
     }
 

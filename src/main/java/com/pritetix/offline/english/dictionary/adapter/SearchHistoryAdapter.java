@@ -214,11 +214,11 @@ public abstract class SearchHistoryAdapter extends RecyclerView.Adapter {
 
         public HistoryHolder(View itemView) {
             super(itemView);
-            textIcon = (ImageView) itemView.findViewById(R.id.image_text);
-            tickImage = (ImageView) itemView.findViewById(R.id.image_tick);
-            wordText = (TextView) itemView.findViewById(R.id.txt_word);
-            definitionText = (TextView) itemView.findViewById(R.id.txt_definition);
-            rowLayout = (LinearLayout) itemView.findViewById(R.id.layout_history_item);
+            textIcon = itemView.findViewById(R.id.image_text);
+            tickImage = itemView.findViewById(R.id.image_tick);
+            wordText = itemView.findViewById(R.id.txt_word);
+            definitionText = itemView.findViewById(R.id.txt_definition);
+            rowLayout = itemView.findViewById(R.id.layout_history_item);
         }
     }
 
@@ -227,7 +227,7 @@ public abstract class SearchHistoryAdapter extends RecyclerView.Adapter {
 
         public LabelHolder(View view) {
             super(view);
-            labelRow = (LinearLayout) view.findViewById(R.id.layout_row);
+            labelRow = view.findViewById(R.id.layout_row);
         }
     }
     protected class ProgressHolder extends RecyclerView.ViewHolder {
@@ -235,7 +235,7 @@ public abstract class SearchHistoryAdapter extends RecyclerView.Adapter {
 
         public ProgressHolder(View view) {
             super(view);
-            progressView = (GeometricProgressView) view.findViewById(R.id.progressView);
+            progressView = view.findViewById(R.id.progressView);
         }
     }
     protected class EmptyHolder extends RecyclerView.ViewHolder {
@@ -245,9 +245,9 @@ public abstract class SearchHistoryAdapter extends RecyclerView.Adapter {
 
         public EmptyHolder(View itemView) {
             super(itemView);
-            iconImage = (ImageView) itemView.findViewById(R.id.image_icon);
-            titleText = (TextView) itemView.findViewById(R.id.txt_title);
-            descriptionText = (TextView) itemView.findViewById(R.id.txt_description);
+            iconImage = itemView.findViewById(R.id.image_icon);
+            titleText = itemView.findViewById(R.id.txt_title);
+            descriptionText = itemView.findViewById(R.id.txt_description);
 
         }
 

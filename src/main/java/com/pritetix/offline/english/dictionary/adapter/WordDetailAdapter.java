@@ -103,7 +103,7 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
             if (topViewHolder.needsBind) {
                 topViewHolder.wordText.setText(StringUtils.capitalize(item.getWord()));
                 topViewHolder.definitionText.setText(item.getDefinition());
-                topViewHolder.categoryText.setText((CharSequence) CommonUtil.getPartOfSpeechMap().get(item.getCategory()));
+                topViewHolder.categoryText.setText(CommonUtil.getPartOfSpeechMap().get(item.getCategory()));
 
                 // The position is kept on the view, and the click reads it back from there. The
                 // callback therefore gets the position stored at bind time.
@@ -256,7 +256,7 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
                         viewHolder.categoryText.setVisibility(View.GONE);
                     } else {
                         viewHolder.categoryText.setVisibility(View.VISIBLE);
-                        viewHolder.categoryText.setText((CharSequence) CommonUtil.getPartOfSpeechMap().get(item.getCategory()));
+                        viewHolder.categoryText.setText(CommonUtil.getPartOfSpeechMap().get(item.getCategory()));
                     }
                 }
 

@@ -234,11 +234,11 @@ public abstract class WordListAdapter extends RecyclerView.Adapter {
 
         public HistoryHolder(View itemView) {
             super(itemView);
-            textIcon = (ImageView) itemView.findViewById(R.id.image_text);
-            tickImage = (ImageView) itemView.findViewById(R.id.image_tick);
-            wordText = (TextView) itemView.findViewById(R.id.txt_word);
-            definitionText = (TextView) itemView.findViewById(R.id.txt_definition);
-            rowLayout = (LinearLayout) itemView.findViewById(R.id.layout_history_item);
+            textIcon = itemView.findViewById(R.id.image_text);
+            tickImage = itemView.findViewById(R.id.image_tick);
+            wordText = itemView.findViewById(R.id.txt_word);
+            definitionText = itemView.findViewById(R.id.txt_definition);
+            rowLayout = itemView.findViewById(R.id.layout_history_item);
         }
     }
 
@@ -249,9 +249,9 @@ public abstract class WordListAdapter extends RecyclerView.Adapter {
 
         public LabelHolder(View view) {
             super(view);
-            rowLayout = (LinearLayout) view.findViewById(R.id.layout_row);
-            allLayout= (LinearLayout) view.findViewById(R.id.txt_all);
-            labelText = (TextView) view.findViewById(R.id.txt_lable);
+            rowLayout = view.findViewById(R.id.layout_row);
+            allLayout= view.findViewById(R.id.txt_all);
+            labelText = view.findViewById(R.id.txt_lable);
         }
     }
 
@@ -260,7 +260,7 @@ public abstract class WordListAdapter extends RecyclerView.Adapter {
 
         public ProgressHolder(View view) {
             super(view);
-            progressView = (GeometricProgressView) view.findViewById(R.id.progressView);
+            progressView = view.findViewById(R.id.progressView);
         }
     }
 
@@ -279,8 +279,8 @@ public abstract class WordListAdapter extends RecyclerView.Adapter {
 
         public TopWordHolder(View itemView) {
             super(itemView);
-            wordText = (TextView) itemView.findViewById(R.id.txt_word);
-            definitionText = (TextView) itemView.findViewById(R.id.txt_definition);
+            wordText = itemView.findViewById(R.id.txt_word);
+            definitionText = itemView.findViewById(R.id.txt_definition);
         }
     }
 }

@@ -94,8 +94,8 @@ public abstract class WordSearchAdapter extends ArrayAdapter<Object> {
 
         public ItemViewHolder(View view)
         {
-            wordText = (TextView)view.findViewById(R.id.text_word);
-            itemLayout = (LinearLayout)view.findViewById(R.id.layout_item);
+            wordText = view.findViewById(R.id.text_word);
+            itemLayout = view.findViewById(R.id.layout_item);
         }
 
     }
