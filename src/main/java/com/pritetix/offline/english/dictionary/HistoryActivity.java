@@ -82,14 +82,14 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         historyAdapter = new SearchHistoryAdapter( this, historyEntries) {
 
             @Override
-            public void onItemLongClick(Object item, boolean isLongClicked) {
+            public void onItemLongClick(Object position, boolean isSelected) {
 
-                if (isLongClicked) {
-                    selectedPositions.add(item);
+                if (isSelected) {
+                    selectedPositions.add(position);
                 } else {
                     // remove(Object) drops the first equal element; the action card hides once the
                     // selection is empty.
-                    selectedPositions.remove(item);
+                    selectedPositions.remove(position);
                 }
                 if (selectedPositions.size() > 0) {
                     actionCard.setVisibility(View.VISIBLE);
@@ -146,16 +146,16 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             // Remove from the highest position down so the remaining indices stay valid
             Collections.sort(selectedPositions, (first, second) -> ((Integer) second) - ((Integer) first));
             for (int i = 0; i < selectedPositions.size(); i++) {
-                Integer integer = (Integer) selectedPositions.get(i);
+                Integer position = (Integer) selectedPositions.get(i);
                 // The delete is keyed by the entry's history word id, passed as the history id.
                 database.execute(new DatabaseObject()
                     .setTypeOperation( RequestType.HISTORY )
                     .setDbOperation( DbOperation.DELETE )
                     .setDictionaryObject(new DictionaryObject()
-                        .setHistoryId(((DictionaryObject)historyEntries.get(integer)).getHistoryWordId())));
+                        .setHistoryId(((DictionaryObject)historyEntries.get(position)).getHistoryWordId())));
                 // intValue() selects remove(int) and deletes by index. Passing the Integer would
                 // call remove(Object) and search for an equal element instead.
-                historyEntries.remove(integer.intValue());
+                historyEntries.remove(position.intValue());
             }
             historyAdapter.notifyDataSetChanged();
             // The stored positions no longer match the shortened list, so the selection is
@@ -168,9 +168,9 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             // Closing resets each selected entry's position to 0 and redraws that row. Nothing is
             // removed, so the stored indices stay valid.
             for (int i = 0; i < selectedPositions.size(); i++) {
-                Integer integer = (Integer) selectedPositions.get(i);
-                ((DictionaryObject)historyEntries.get(integer)).setPosition(0);
-                historyAdapter.notifyItemChanged(integer);
+                Integer position = (Integer) selectedPositions.get(i);
+                ((DictionaryObject)historyEntries.get(position)).setPosition(0);
+                historyAdapter.notifyItemChanged(position);
             }
             selectedPositions.clear();
             actionCard.setVisibility(View.GONE);

@@ -93,7 +93,6 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter {
             wordHolder.wordText.setText(StringUtils.capitalize(wordDVO.getHistoryWord()));
             wordHolder.definitionText.setText("(" + wordDVO.getHistoryCategory() + ".)  " + wordDVO.getHistoryDefinition());
             wordHolder.definitionText.setTag(position);
-            wordHolder.historyLayout.setTag(wordDVO.getPosition());
             wordHolder.historyLayout.setTag(position);
             wordHolder.historyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -102,9 +101,7 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter {
                 }
             });
         } else if (holder instanceof LabelViewHolder) {
-
-            FlagObject flagObject = (FlagObject) items.get(position);
-            final LabelViewHolder labelHolder = (LabelViewHolder) holder;
+            // The label row binds nothing and shows its layout as inflated.
         } else if (holder instanceof EmptyViewHolder) {
             HistoryObject historyObject = (HistoryObject) items.get(position);
             EmptyViewHolder emptyHolder = (EmptyViewHolder) holder;

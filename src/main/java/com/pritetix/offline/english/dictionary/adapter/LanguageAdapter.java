@@ -34,18 +34,18 @@ public class LanguageAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return languages.get(i);
+    public Object getItem(int position) {
+        return languages.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the position itself, so ids do not follow an item when the list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         LanguageHolder languageHolder;
 
         // Inflate only when no recycled row is offered. A reused row gets its holder back from the
@@ -61,8 +61,8 @@ public class LanguageAdapter extends BaseAdapter {
             languageHolder = (LanguageHolder) convertView.getTag();
         }
 
-        languageHolder.languageText.setText(languages.get(i).getDisplayLanguage());
-        Log.d("language code", " lang Country "+languages.get(i).getDisplayLanguage() + " lang code "+languages.get(i).getLanguageCode());
+        languageHolder.languageText.setText(languages.get(position).getDisplayLanguage());
+        Log.d("language code", " lang Country "+languages.get(position).getDisplayLanguage() + " lang code "+languages.get(position).getLanguageCode());
 
         return convertView;
     }

@@ -83,8 +83,6 @@ public abstract class LanguageListAdapter extends RecyclerView.Adapter {
 
         } else if (holder instanceof LabelHolder){
             // Label rows have no bound content, so the layout shows as inflated.
-            final FlagObject flagObject= (FlagObject) items.get(position);
-            final LabelHolder labelHolder = (LabelHolder) holder;
 
         }
     }

@@ -77,16 +77,14 @@ public  class LookUpAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // HeadlineHolder2 is the holder created for wordType, so active operation entries bind
+        // WordHolder is the holder created for wordType, so active operation entries bind
         // here.
-        if (holder instanceof HeadlineHolder2) {
-            HeadlineHolder2 headlineHolder2 = (HeadlineHolder2) holder;
+        if (holder instanceof WordHolder) {
+            WordHolder wordHolder = (WordHolder) holder;
             OperationTypeObject operationTypeObject = (OperationTypeObject) items.get(position);
-            headlineHolder2.headlineText.setText(operationTypeObject.getTypeName());
+            wordHolder.headlineText.setText(operationTypeObject.getTypeName());
         } else if (holder instanceof EmptyHolder) {
-            EmptyHolder emptyHolder = (EmptyHolder) holder;
             // The empty row binds nothing and shows empty_item_layout as inflated.
-            HistoryObject historyObject = (HistoryObject) items.get(position);
         }
         else if (holder instanceof HeadlineHolder) {
             HeadlineHolder headlineHolder = (HeadlineHolder) holder;
@@ -110,11 +108,11 @@ public  class LookUpAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // wordType inflates look_up_word_item_layout into HeadlineHolder2. headlineType has its
+        // wordType inflates look_up_word_item_layout into WordHolder. headlineType has its
         // own layout and HeadlineHolder.
         if (viewType == wordType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.look_up_word_item_layout, parent, false);
-            return new HeadlineHolder2(view);
+            return new WordHolder(view);
 
         } else if (viewType == emptyType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_item_layout, parent, false);
@@ -158,11 +156,11 @@ public  class LookUpAdapter extends RecyclerView.Adapter {
         }
     }
 
-    protected class HeadlineHolder2 extends RecyclerView.ViewHolder {
+    protected class WordHolder extends RecyclerView.ViewHolder {
 
         public TextView headlineText;
 
-        public HeadlineHolder2(View itemView) {
+        public WordHolder(View itemView) {
             super(itemView);
 
             headlineText = itemView.findViewById(R.id.txt_headline);

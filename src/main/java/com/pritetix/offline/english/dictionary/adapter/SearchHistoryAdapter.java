@@ -162,8 +162,7 @@ public abstract class SearchHistoryAdapter extends RecyclerView.Adapter {
             });
 
         }else if (holder instanceof LabelHolder) {
-            final FlagObject flagObject= (FlagObject) items.get(position);
-            final LabelHolder labelHolder = (LabelHolder) holder;
+            // The label row binds nothing and shows its layout as inflated.
         }
 
         else if (holder instanceof EmptyHolder) {
@@ -202,9 +201,9 @@ public abstract class SearchHistoryAdapter extends RecyclerView.Adapter {
     }
     public abstract void onItemClick(String word);
     /**
-     * object is the boxed adapter position, and longClick is the new selected state.
+     * position is the boxed adapter position, and selected is the new selected state.
      */
-    public abstract void onItemLongClick(Object object,boolean longClick);
+    public abstract void onItemLongClick(Object position,boolean selected);
 
 
     protected class HistoryHolder extends RecyclerView.ViewHolder {

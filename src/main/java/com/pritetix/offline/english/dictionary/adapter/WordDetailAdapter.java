@@ -201,12 +201,12 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
             if (viewHolder.expanded) {
 
 
-                final String def = item.getDefinition();
+                final String definition = item.getDefinition();
                 // ClickableSpan only receives taps when the TextView has LinkMovementMethod.
                 viewHolder.definitionText.setMovementMethod(LinkMovementMethod.getInstance());
                 // The SPANNABLE buffer type is what lets getText() be cast to SpannableString
                 // below, so spans can be added after setText.
-                viewHolder.definitionText.setText(def, TextView.BufferType.SPANNABLE);
+                viewHolder.definitionText.setText(definition, TextView.BufferType.SPANNABLE);
 
                 // make every word of the text clickable
                 SpannableString spans = (SpannableString) viewHolder.definitionText.getText();
@@ -215,21 +215,21 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
                 // the segments are "to", " ", "run", ",", " ", "fast", and three spans are set. An
                 // empty definition gives no segment, because next() returns DONE at once.
                 BreakIterator iterator = BreakIterator.getWordInstance(Locale.US);
-                iterator.setText(def);
+                iterator.setText(definition);
                 int start = iterator.first();
                 for (int end = iterator.next();
                      end != BreakIterator.DONE;
                      start = end, end = iterator.next()) {
-                    // end is always greater than start, so em is never empty and charAt(0) is in
-                    // range. Each span captures its own em.
-                    final String em = def.substring(start, end);
-                    if (Character.isLetterOrDigit(em.charAt(0))) {
+                    // end is always greater than start, so segment is never empty and charAt(0) is
+                    // in range. Each span captures its own segment.
+                    final String segment = definition.substring(start, end);
+                    if (Character.isLetterOrDigit(segment.charAt(0))) {
                         ClickableSpan span = new ClickableSpan() {
                             @Override
                             public void onClick(View widget) {
 
 
-                                onWordClick(em);
+                                onWordClick(segment);
 
                             }
 
@@ -286,14 +286,14 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
                     for (int end = iterator1.next();
                          end != BreakIterator.DONE;
                          start1 = end, end = iterator1.next()) {
-                        final String em = list.substring(start1, end);
-                        if (Character.isLetterOrDigit(em.charAt(0))) {
+                        final String segment = list.substring(start1, end);
+                        if (Character.isLetterOrDigit(segment.charAt(0))) {
                             ClickableSpan span = new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
 
 
-                                    onWordClick(em);
+                                    onWordClick(segment);
 
                                 }
 
@@ -330,14 +330,14 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
                     for (int end = iterator1.next();
                          end != BreakIterator.DONE;
                          start1 = end, end = iterator1.next()) {
-                        final String em = list.substring(start1, end);
-                        if (Character.isLetterOrDigit(em.charAt(0))) {
+                        final String segment = list.substring(start1, end);
+                        if (Character.isLetterOrDigit(segment.charAt(0))) {
                             ClickableSpan span = new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
 
 
-                                    onWordClick(em);
+                                    onWordClick(segment);
 
                                 }
 
@@ -371,14 +371,14 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
                     for (int end = iterator1.next();
                          end != BreakIterator.DONE;
                          start1 = end, end = iterator1.next()) {
-                        final String em = list.substring(start1, end);
-                        if (Character.isLetterOrDigit(em.charAt(0))) {
+                        final String segment = list.substring(start1, end);
+                        if (Character.isLetterOrDigit(segment.charAt(0))) {
                             ClickableSpan span = new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
 
 
-                                    onWordClick(em);
+                                    onWordClick(segment);
 
                                 }
 
@@ -412,14 +412,14 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
                     for (int end = iterator1.next();
                          end != BreakIterator.DONE;
                          start1 = end, end = iterator1.next()) {
-                        final String em = list.substring(start1, end);
-                        if (Character.isLetterOrDigit(em.charAt(0))) {
+                        final String segment = list.substring(start1, end);
+                        if (Character.isLetterOrDigit(segment.charAt(0))) {
                             ClickableSpan span = new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
 
 
-                                    onWordClick(em);
+                                    onWordClick(segment);
 
                                 }
 
@@ -441,8 +441,6 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof HistoryLabelViewHolder) {
             // No data from the FlagObject is bound; the label row shows only what its layout
             // holds.
-            FlagObject flagObject = (FlagObject) items.get(position);
-            HistoryLabelViewHolder viewHolder = (HistoryLabelViewHolder) holder;
         } else if (holder instanceof GrammarViewHolder) {
             GrammarViewHolder viewHolder = (GrammarViewHolder) holder;
             final WidgetObject item = (WidgetObject) items.get(position);
@@ -466,14 +464,14 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
                     for (int end = iterator1.next();
                          end != BreakIterator.DONE;
                          start1 = end, end = iterator1.next()) {
-                        final String em = list.substring(start1, end);
-                        if (Character.isLetterOrDigit(em.charAt(0))) {
+                        final String segment = list.substring(start1, end);
+                        if (Character.isLetterOrDigit(segment.charAt(0))) {
                             ClickableSpan span = new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
 
 
-                                    onWordClick(em);
+                                    onWordClick(segment);
 
                                 }
 
@@ -500,14 +498,14 @@ public abstract class WordDetailAdapter extends RecyclerView.Adapter {
                     for (int end = iterator1.next();
                          end != BreakIterator.DONE;
                          start1 = end, end = iterator1.next()) {
-                        final String em = list.substring(start1, end);
-                        if (Character.isLetterOrDigit(em.charAt(0))) {
+                        final String segment = list.substring(start1, end);
+                        if (Character.isLetterOrDigit(segment.charAt(0))) {
                             ClickableSpan span = new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
 
 
-                                    onWordClick(em);
+                                    onWordClick(segment);
 
                                 }
 

@@ -86,11 +86,11 @@ public abstract class WordListAdapter extends RecyclerView.Adapter {
             final TopWordHolder topWordHolder = (TopWordHolder) holder;
 
             String category = topWordItem.getCategory();
-            String definition = StringUtils.capitalize(topWordItem.getWord());
+            String word = StringUtils.capitalize(topWordItem.getWord());
 
             // wordText gets "(" + category + ".)  " followed by the converted word, e.g. "(n.)
             // apple". The definition goes to definitionText alone.
-            topWordHolder.wordText.setText("("+category+".)"+"  "+definition);
+            topWordHolder.wordText.setText("("+category+".)"+"  "+word);
             topWordHolder.definitionText.setText(topWordItem.getDefinition());
 
         }
@@ -218,9 +218,9 @@ public abstract class WordListAdapter extends RecyclerView.Adapter {
 
     public abstract void onWordClick(String word);
     /**
-     * object is the boxed adapter position, and longClick is the new selected state.
+     * position is the boxed adapter position, and selected is the new selected state.
      */
-    public abstract void onHistoryToggle(Object object, boolean longClick);
+    public abstract void onHistoryToggle(Object position, boolean selected);
     /**
      * Called when the header's allLayout row is tapped.
      */

@@ -105,7 +105,7 @@ public abstract class WordSearchAdapter extends ArrayAdapter<Object> {
         private Object lock = new Object();
 
         @Override
-        public FilterResults performFiltering(CharSequence Chars) {
+        public FilterResults performFiltering(CharSequence constraint) {
 
            FilterResults results = new FilterResults();
 
@@ -121,7 +121,7 @@ public abstract class WordSearchAdapter extends ArrayAdapter<Object> {
            }
 
            // An empty or null query returns the snapshot list itself, not a copy.
-           if (Chars== null || Chars.length()==0)
+           if (constraint== null || constraint.length()==0)
            {
                synchronized (lock)
                {
@@ -135,14 +135,14 @@ public abstract class WordSearchAdapter extends ArrayAdapter<Object> {
            {
                // Matching is a case-insensitive prefix test. For "Ap", "apple" and "Apply" match,
                // but "grape" does not. Every entry must be a DictionaryObject.
-               String filterString = Chars.toString().toLowerCase();
+               String filterString = constraint.toString().toLowerCase();
                List<Object> filterList = new ArrayList<>();
                for (int i=0;i<originalItems.size();i++)
                {
 
                    if (((DictionaryObject)originalItems.get(i)).getWord().toLowerCase().startsWith(filterString))
                    {
-                       filterList.add((DictionaryObject)originalItems.get(i));
+                       filterList.add(originalItems.get(i));
                    }
 
                }

@@ -159,12 +159,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Text
 
             }
             @Override
-            public void onHistoryToggle(Object historyItem, boolean isChecked) {
+            public void onHistoryToggle(Object position, boolean isChecked) {
                 // The action card stays visible while at least one history row is selected.
                 if (isChecked)
-                    selectedPositions.add(historyItem);
+                    selectedPositions.add(position);
                 else
-                    selectedPositions.remove(historyItem);
+                    selectedPositions.remove(position);
 
                 if (selectedPositions.size() > 0)
                     actionCard.setVisibility(View.VISIBLE);
