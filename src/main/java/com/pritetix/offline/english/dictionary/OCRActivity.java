@@ -78,10 +78,10 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
     private Camera.PreviewCallback previewCallback;
     private TextToSpeech fallbackTts = null;
     public TextToSpeech tts;
-    private Timer t = null;
+    private Timer timer = null;
     public DictionaryStore wordRepository;
     private ArrayList<Object> words = new ArrayList<>();
-    ArrayList<Object> definationWords = new ArrayList<>();
+    ArrayList<Object> definitionWords = new ArrayList<>();
     DictionaryObject currentWord;
     private View popupView;
     private TextView wordText, categoryText, definitionText;
@@ -162,14 +162,13 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
      * be set up. The four-orientation chains in processImageUri and onActivityResult therefore try
      * the next turn of the image until one gives text.
      */
-    private boolean recognizeText(Bitmap b) {
+    private boolean recognizeText(Bitmap bitmap) {
 
-        TextRecognizer textRecognizer = null;
-        textRecognizer = new TextRecognizer.Builder(OCRActivity.this).build();
+        TextRecognizer textRecognizer = new TextRecognizer.Builder(OCRActivity.this).build();
 
         try {
             if (textRecognizer.isOperational()) {
-                Frame frame = new Frame.Builder().setBitmap(b).build();
+                Frame frame = new Frame.Builder().setBitmap(bitmap).build();
 
                 SparseArray<TextBlock> textBlocks = textRecognizer.detect(frame);
 
@@ -263,18 +262,18 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
 
     }
 
-    private void searchWord(String s) {
+    private void searchWord(String text) {
         popupView.setVisibility(View.VISIBLE);
 
         try {
             // Only text matching AppConstants.wordPattern is looked up. Any other text returns
             // with the popup already shown by the line above.
-            if (!AppConstants.wordPattern.matcher(s).find()) {
+            if (!AppConstants.wordPattern.matcher(text).find()) {
                 return;
             }
 
             words.clear();
-            words.addAll(wordRepository.execute(new DatabaseObject().setTypeOperation(AppConstants.RequestType.WORD).setDbOperation(AppConstants.DbOperation.SEARCHWORD).setDictionaryObject(new DictionaryObject().setWord(String.valueOf(s)))));
+            words.addAll(wordRepository.execute(new DatabaseObject().setTypeOperation(AppConstants.RequestType.WORD).setDbOperation(AppConstants.DbOperation.SEARCHWORD).setDictionaryObject(new DictionaryObject().setWord(String.valueOf(text)))));
             popupView.setVisibility(View.VISIBLE);
 
             try {
@@ -289,7 +288,7 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
                     // With no match, the popup is hidden and the searched text is shown in a
                     // toast.
                     popupView.setVisibility(View.INVISIBLE);
-                    CommonUtil.showToast(OCRActivity.this, "'" + s + "' is not found!", Toast.LENGTH_SHORT);
+                    CommonUtil.showToast(OCRActivity.this, "'" + text + "' is not found!", Toast.LENGTH_SHORT);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -357,12 +356,12 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
         try (InputStream is = getContentResolver().openInputStream(uri)) {
             // The stream is copied to a file because decodeSampledBitmap takes a path. The fixed
             // name means each call overwrites the previous copy.
-            File f = new File(this.getCacheDir(), "temp.png");
-            File d = f.getParentFile();
-            if (!d.exists()) {
-                d.mkdirs();
+            File imageFile = new File(this.getCacheDir(), "temp.png");
+            File directory = imageFile.getParentFile();
+            if (!directory.exists()) {
+                directory.mkdirs();
             }
-            try (FileOutputStream out = new FileOutputStream(f)) {
+            try (FileOutputStream out = new FileOutputStream(imageFile)) {
                 byte buf[] = new byte[2048];
                 int len;
                 while ((len = is.read(buf)) != -1) {
@@ -373,14 +372,14 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
 
             // Sampling is bounded by bitmapSize (2000) in each dimension. The temp file is deleted
             // once decoded.
-            Bitmap b = BitmapUtil.decodeSampledBitmap(f.getAbsolutePath(), this.bitmapSize, this.bitmapSize);
-            f.delete();
+            Bitmap bitmap = BitmapUtil.decodeSampledBitmap(imageFile.getAbsolutePath(), this.bitmapSize, this.bitmapSize);
+            imageFile.delete();
 
             // try the image in all four orientations until text is found
-            if (!this.recognizeText(b)) {
-                if (!this.recognizeText(BitmapUtil.rotate(b, 90))) {
-                    if (!this.recognizeText(BitmapUtil.rotate(b, 180))) {
-                        if (!this.recognizeText(BitmapUtil.rotate(b, 270))) {
+            if (!this.recognizeText(bitmap)) {
+                if (!this.recognizeText(BitmapUtil.rotate(bitmap, 90))) {
+                    if (!this.recognizeText(BitmapUtil.rotate(bitmap, 180))) {
+                        if (!this.recognizeText(BitmapUtil.rotate(bitmap, 270))) {
                             Toast.makeText(this, "INFO Nthing recognized", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -409,12 +408,12 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
         if (CommonUtil.isEmptyString(dictionaryObjectParam.getWord()))
             return;
 
-        definationWords.clear();
-        definationWords.addAll(wordRepository.execute(new DatabaseObject().setTypeOperation(AppConstants.RequestType.DEFINITION).setDbOperation(AppConstants.DbOperation.SEARCH).setDictionaryObject(new DictionaryObject().setWordId(dictionaryObjectParam.getId()).setWord(dictionaryObjectParam.getWord()))));
+        definitionWords.clear();
+        definitionWords.addAll(wordRepository.execute(new DatabaseObject().setTypeOperation(AppConstants.RequestType.DEFINITION).setDbOperation(AppConstants.DbOperation.SEARCH).setDictionaryObject(new DictionaryObject().setWordId(dictionaryObjectParam.getId()).setWord(dictionaryObjectParam.getWord()))));
 
-        if (definationWords.size() > 0) {
+        if (definitionWords.size() > 0) {
 
-            final DictionaryObject first = (DictionaryObject) definationWords.get(0);
+            final DictionaryObject first = (DictionaryObject) definitionWords.get(0);
 
             if (!CommonUtil.isEmptyString(first.getWord())) {
 
@@ -636,28 +635,28 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // With no data intent, or one without a data URI, f comes from the stored uri. Otherwise
-        // it comes from the returned data URI.
+        // With no data intent, or one without a data URI, imageFile comes from the stored uri.
+        // Otherwise it comes from the returned data URI.
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
-            File f = null;
+            File imageFile = null;
             if (data == null || data.getData() == null) {
                 try {
-                    f = BitmapUtil.getFileFromUri(uri, getApplicationContext());
+                    imageFile = BitmapUtil.getFileFromUri(uri, getApplicationContext());
                 } catch (Exception e) {
                     try {
                         Log.i("DREG", e.getMessage());
                         e.printStackTrace();
-                    } catch (Exception nline) {
-                        nline.printStackTrace();
+                    } catch (Exception logError) {
+                        logError.printStackTrace();
                         return;
                     }
                 }
             }
 
-            Bitmap b = null;
+            Bitmap bitmap = null;
             if (data != null && data.getData() != null) {
                 try {
-                    f = BitmapUtil.getFileFromUri(data.getData(), getApplicationContext());
+                    imageFile = BitmapUtil.getFileFromUri(data.getData(), getApplicationContext());
                 } catch (Exception e) {
                     e.printStackTrace(); // Prints the stack trace into Android Monitor
                 }
@@ -665,17 +664,17 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
 
             try {
 
-                b = BitmapUtil.decodeSampledBitmap(f.getAbsolutePath(), this.bitmapSize, this.bitmapSize);
+                bitmap = BitmapUtil.decodeSampledBitmap(imageFile.getAbsolutePath(), this.bitmapSize, this.bitmapSize);
 
             } catch (Exception e) {
                 e.printStackTrace(); // Prints the stack trace into Android Monitor
             }
 
             try {
-                if (!this.recognizeText(b)) {
-                    if (!this.recognizeText(BitmapUtil.rotate(b, 90))) {
-                        if (!this.recognizeText(BitmapUtil.rotate(b, 180))) {
-                            if (!this.recognizeText(BitmapUtil.rotate(b, 270))) {
+                if (!this.recognizeText(bitmap)) {
+                    if (!this.recognizeText(BitmapUtil.rotate(bitmap, 90))) {
+                        if (!this.recognizeText(BitmapUtil.rotate(bitmap, 180))) {
+                            if (!this.recognizeText(BitmapUtil.rotate(bitmap, 270))) {
                                 Toast.makeText(this, "INFO Nthing recognized", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -733,8 +732,7 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
 
         try {
 
-            Camera.Parameters param;
-            param = camera.getParameters();
+            Camera.Parameters param = camera.getParameters();
 
             //Use the actual screen size
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -758,9 +756,9 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
                 // View pixels are mapped to the camera's -1000..1000 area coordinates.
                 int left = (this.surfaceView.getWidth() - vWidth) / 2;
                 int top = (this.surfaceView.getHeight() - vHeight) / 2;
-                Camera.Area a = new Camera.Area(new Rect(left * 2000 / vWidth - 1000, top * 2000 / vHeight - 1000,
+                Camera.Area focusArea = new Camera.Area(new Rect(left * 2000 / vWidth - 1000, top * 2000 / vHeight - 1000,
                         (left + vWidth) * 2000 / vWidth - 1000, (top + vHeight) * 2000 / vHeight - 1000), 1);
-                param.setFocusAreas(Collections.singletonList(a));
+                param.setFocusAreas(Collections.singletonList(focusArea));
                 camera.autoFocus(new Camera.AutoFocusCallback() {
                     @Override
                     public void onAutoFocus(boolean b, Camera camera) {
@@ -834,10 +832,10 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
         try {
             // Cancels any earlier Timer so only one ScanTask schedule is ever live.
             stopScanTimer();
-            t = new Timer();
+            timer = new Timer();
             // The first tick runs immediately and then every 2000 ms. Together with the 2500 ms
             // post in onCreate, scanning begins about 2.5 s after creation.
-            t.schedule(new ScanTask(), 0, 2000);
+            timer.schedule(new ScanTask(), 0, 2000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -845,9 +843,9 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
 
     private void stopScanTimer() {
         try {
-            if (this.t != null) {
-                this.t.cancel();
-                this.t = null;
+            if (this.timer != null) {
+                this.timer.cancel();
+                this.timer = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -903,9 +901,9 @@ public class OCRActivity extends Activity implements SurfaceHolder.Callback, Cam
         intent.setAction(Intent.ACTION_SEND);
         // Needed when the share chooser is started from outside an activity task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String s1 = "Word : " + CommonUtil.capitalizeWords(word);
-        String s2 = "Defination : " + definition;
-        intent.putExtra(Intent.EXTRA_TEXT, s1 + "\n" + s2 + "\nCheck out app at: https://play.google.com/store/apps/details?id=" + packageName);
+        String wordLine = "Word : " + CommonUtil.capitalizeWords(word);
+        String definitionLine = "Defination : " + definition;
+        intent.putExtra(Intent.EXTRA_TEXT, wordLine + "\n" + definitionLine + "\nCheck out app at: https://play.google.com/store/apps/details?id=" + packageName);
         intent.setType("text/plain");
         this.startActivity(intent);
     }

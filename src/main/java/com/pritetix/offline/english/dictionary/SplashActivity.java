@@ -98,7 +98,7 @@ public class SplashActivity extends AppCompatActivity {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.ACCESS_NETWORK_STATE
-                    ).withListener(new PermissionListener2(this)).check();
+                    ).withListener(new SplashPermissionListener(this)).check();
         } else {
             //Permissions are granted at install time before Android 6.0
             proceedToNext();

@@ -64,7 +64,7 @@ public class NotificationAndClipboardService extends Service {
             // Starting an activity from a service context requires NEW_TASK.
             lookupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(lookupIntent);
-        }catch (Exception npe){}
+        }catch (Exception ignored){}
     }
 
     @Override
@@ -119,9 +119,9 @@ public class NotificationAndClipboardService extends Service {
                 .setContentTitle("Tap here to start Dictionary")
                 .setContentText("To remove from here go to Settings of the Dictionary.")
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentIntent(pendingIntent)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setOngoing(true)
                 .setColor(getResources().getColor(android.R.color.background_dark));
 

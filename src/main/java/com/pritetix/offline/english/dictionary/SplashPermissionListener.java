@@ -8,14 +8,14 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.util.List;
 
 //Permission listener for the splash screen
-class PermissionListener2 implements MultiplePermissionsListener {
+class SplashPermissionListener implements MultiplePermissionsListener {
     /**
      * If any permission is denied, the splash closes without opening the app.
      */
     final SplashActivity splashActivity;
 
 
-    PermissionListener2(SplashActivity splashActivity) {
+    SplashPermissionListener(SplashActivity splashActivity) {
         this.splashActivity = splashActivity;
     }
 
