@@ -409,12 +409,12 @@ public class AppConstants {
         public static String hypernymsColumn = "hypernyms";
         public static String hyponymsColumn = "hyponyms";
         /**
-         * definitionsColumn is plural and differs from definitionColumn. Keep the two apart when
-         * writing queries.
+         * definitionsTable names the table, and definitionColumn a column of it. Keep the two apart
+         * when writing queries.
          */
-        public static String definitionsColumn = "definitions";
+        public static String definitionsTable = "definitions";
         public static String stringColumn = "string";
-        public static String bookmarkTable = "bookmark";
+        public static String bookmarkColumn = "bookmark";
         public static String wordForeignIdColumn = "word_id";
         public static String definitionTableColumn = "definition";
         public static String noteColumn = "note";

@@ -15,7 +15,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     String createTableSql = "CREATE TABLE " + AppConstants.DbColumns.historyTable + "(" + AppConstants.DbColumns.rowIdColumn + " INTEGER PRIMARY KEY," +
             AppConstants.DbColumns.wordForeignIdColumn + " TEXT," + AppConstants.DbColumns.wordColumn + " TEXT," + AppConstants.DbColumns.categoryTableColumn + " TEXT,"
-            + AppConstants.DbColumns.definitionTableColumn + " TEXT, " + AppConstants.DbColumns.noteColumn + " TEXT," + AppConstants.DbColumns.bookmarkTable + " TEXT )";
+            + AppConstants.DbColumns.definitionTableColumn + " TEXT, " + AppConstants.DbColumns.noteColumn + " TEXT," + AppConstants.DbColumns.bookmarkColumn + " TEXT )";
 
     public DatabaseHelper(Context context) {
         super(context, databaseName, null, 1);

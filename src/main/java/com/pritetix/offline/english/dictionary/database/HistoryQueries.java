@@ -44,7 +44,7 @@ public class HistoryQueries {
         builder.append("SELECT * FROM ");
         builder.append(AppConstants.DbColumns.historyTable);
         builder.append(" WHERE ");
-        builder.append(AppConstants.DbColumns.bookmarkTable);
+        builder.append(AppConstants.DbColumns.bookmarkColumn);
         builder.append("=%s");
         Log.d("#######", "retrieveFavourite HISTORYSQLQUeries: " + builder.toString());
         return builder.toString();
@@ -83,7 +83,7 @@ public class HistoryQueries {
         builder.append("UPDATE ");
         builder.append(AppConstants.DbColumns.historyTable);
         builder.append(" SET ");
-        builder.append(AppConstants.DbColumns.bookmarkTable);
+        builder.append(AppConstants.DbColumns.bookmarkColumn);
         builder.append("=%s WHERE ");
         builder.append(AppConstants.DbColumns.wordForeignIdColumn);
         builder.append("=%s");

@@ -66,7 +66,7 @@ public class QueryExecutor {
                             .setHistoryWordId(cursor.getString(cursor.getColumnIndex(AppConstants.DbColumns.wordForeignIdColumn)))
                             .setHistoryWord(cursor.getString(cursor.getColumnIndex(AppConstants.DbColumns.wordColumn)))
                             .setNote(cursor.getString(cursor.getColumnIndex(AppConstants.DbColumns.noteColumn)))
-                            .setBookmark(cursor.getString(cursor.getColumnIndex(AppConstants.DbColumns.bookmarkTable)))
+                            .setBookmark(cursor.getString(cursor.getColumnIndex(AppConstants.DbColumns.bookmarkColumn)))
                             .setHistoryCategory(cursor.getString(cursor.getColumnIndex(AppConstants.DbColumns.categoryTableColumn)))
                             .setHistoryDefinition(cursor.getString(cursor.getColumnIndex(AppConstants.DbColumns.definitionTableColumn))));
                     CommonUtil.logDebug(QueryExecutor.class.getName(), list.toString());

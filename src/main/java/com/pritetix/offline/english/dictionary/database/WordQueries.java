@@ -10,11 +10,11 @@ public class WordQueries {
     }
 
     public String countWords() {
-        return "SELECT count(*) FROM " + AppConstants.DbColumns.definitionsColumn;
+        return "SELECT count(*) FROM " + AppConstants.DbColumns.definitionsTable;
     }
 
     public String selectByWordId() {
 
-        return "SELECT * FROM " + AppConstants.DbColumns.definitionsColumn + " WHERE wordid=%s";
+        return "SELECT * FROM " + AppConstants.DbColumns.definitionsTable + " WHERE wordid=%s";
     }
 }
