@@ -37,8 +37,8 @@ import java.util.List;
 public class TranslationActivity extends AppCompatActivity
         implements View.OnClickListener, ResultCallback {
     /**
-     * The adapter is given this same list. Mutating it changes what is displayed, and refresh must
-     * follow each change.
+     * The adapter is given this same list. Mutating it changes what is displayed, and
+     * notifyDataSetChanged must follow each change.
      */
     private final ArrayList<Object> items = new ArrayList<>();
     private LookUpAdapter adapter;
